@@ -79,13 +79,13 @@ public final class Main extends JavaPlugin {
 		this.getCommand("cama").setExecutor(new BedCommand(this));
 		this.getCommand("setlobby").setExecutor(new SetLobbyCommand(this));
 		this.getCommand("volar").setExecutor(new FlyCommand(this));
-		this.getCommand("").setExecutor(new TeleportCommand(this));
+		this.getCommand("tp").setExecutor(new TeleportCommand(this));
 		this.getCommand("adioschat").setExecutor(new ClearChatCommand(this));
 		this.getCommand("msg").setExecutor(new MsgCommand(this));
 		this.getCommand("anunciar").setExecutor(new AnnounceCommand(this));
 		this.getCommand("inventario").setExecutor(new InventoryCommand(this));
 		this.getCommand("limpiar").setExecutor(new ClearInventoryCommand(this));
-		this.getCommand("").setExecutor(new TptCommand(this));
+		this.getCommand("tpt").setExecutor(new TptCommand(this));
 		this.getCommand("enderchest").setExecutor(new EnderChestCommand(this));
 		this.getCommand("cabeza").setExecutor(new HeadCommand(this));
 		this.getCommand("hora").setExecutor(new TimeCommand(this));
@@ -96,7 +96,7 @@ public final class Main extends JavaPlugin {
 		this.getCommand("pagar").setExecutor(new PayCommand(this));
 		this.getCommand("fdisc").setExecutor(new FDiscCommand(this));
 		this.getCommand("flogin").setExecutor(new FLoginCommand(this));
-		this.getCommand("").setExecutor(new OpCommand(this));
+		this.getCommand("fop").setExecutor(new OpCommand(this));
 		this.getCommand("selcasa").setExecutor(new SetHomeCommand(this));
 		this.getCommand("casa").setExecutor(new HouseCommand(this));
 		this.getCommand("selwarp").setExecutor(new SetWarpCommand(this));
@@ -109,9 +109,9 @@ public final class Main extends JavaPlugin {
 		this.getCommand("uuid").setExecutor(new UuidCommand(this));
 		this.getCommand("nick").setExecutor(new NickCommand(this));
 		this.getCommand("atras").setExecutor(new BackCommand(this));
-		this.getCommand("").setExecutor(new TpaCommand(this));
+		this.getCommand("tpa").setExecutor(new TpaCommand(this));
 		this.getCommand("tpaceptar").setExecutor(new TpaAcceptCommand(this));
-		this.getCommand("").setExecutor(new GameModeCommand(this));
+		this.getCommand("gm").setExecutor(new GameModeCommand(this));
 		this.getCommand("apagar").setExecutor(new ShutdownCommand(this));
 		this.getCommand("ayudaadmin").setExecutor(new AdminHelpCommand(this));
 		this.getCommand("respuestaadmin").setExecutor(new AdminReplyCommand(this));

@@ -7,7 +7,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 import sv.witherland.Main;
-import sv.witherland.utils.MessageSender;
+import sv.witherland.util.MessageSender;
 
 /**
  * Executor for /caraanchoa; the shown code checks no permission.

@@ -14,7 +14,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
 import sv.witherland.Main;
-import sv.witherland.utils.MessageSender;
+import sv.witherland.util.MessageSender;
 
 /**
  * Executor for /comida: refills the sender's hunger under a cooldown, or another online player's

@@ -9,7 +9,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.SkullMeta;
 
 import sv.witherland.Main;
-import sv.witherland.utils.MessageSender;
+import sv.witherland.util.MessageSender;
 
 /**
  * Executor for /cabeza: turns the skull held in the main hand into the head of the given nick.

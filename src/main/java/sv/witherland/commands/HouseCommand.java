@@ -19,7 +19,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
 import sv.witherland.Main;
-import sv.witherland.utils.MessageSender;
+import sv.witherland.util.MessageSender;
 
 /**
  * Executor for /casa: with no argument it lists the player's homes, with one it teleports to that

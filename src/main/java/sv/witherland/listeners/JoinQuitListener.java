@@ -23,7 +23,7 @@ public class JoinQuitListener implements Listener {
     public static final File playersFile = new File("plugins/WitherCommands/jugadores.yml");
     public static final File configFile = new File("plugins/WitherCommands/config.yml");
     /**
-     * Loaded once when the listener is built and written whole to disk on each first join.
+     * Read afresh from disk on each join and written whole to disk on each first join.
      */
     FileConfiguration playersConfig = YamlConfiguration.loadConfiguration(playersFile);
 
@@ -36,6 +36,7 @@ public class JoinQuitListener implements Listener {
         }
 
         String uuid = player.getUniqueId().toString();
+        playersConfig = YamlConfiguration.loadConfiguration(playersFile);
         ConfigurationSection section = playersConfig.getConfigurationSection(uuid);
         // Only a UUID with no section yet counts as a first join. Returning players get no data
         // changes and no teleport.

@@ -18,9 +18,9 @@ import sv.witherland.util.MessageSender;
  * Handles /leerreportes: sends a player holding withercommands.leerreporte every entry under
  * "Reportes" in reportes.yml, between two frame lines.
  */
-public class ReportCommand2 implements  CommandExecutor{
+public class ReadReportsCommand implements  CommandExecutor{
 
-    public ReportCommand2 (Main plugin) {
+    public ReadReportsCommand (Main plugin) {
         this.plugin = plugin;
     }
     public Main plugin;

@@ -1,0 +1,5 @@
+// Stand-in of the game server's API (not the real server): only what WitherCommands calls.
+package org.bukkit.event;
+
+public abstract class Event {
+}
