@@ -71,7 +71,7 @@ public class InventoryCommand implements CommandExecutor{
 						}else{
 															// the player is offline
 							MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " +
-									ChatColor.RED + "El jugador no est\u00c3\u00a1 conectado", player);
+									ChatColor.RED + "El jugador no est\u00e1 conectado", player);
 							
 						}
 					} else if(args.length > 1){
