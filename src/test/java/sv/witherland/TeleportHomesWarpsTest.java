@@ -101,6 +101,7 @@ class TeleportHomesWarpsTest extends PluginTest {
         go(bob, "world_nether", 5, 64, 5);
         assertEquals(List.of("[INFO] El jugador: Ana se ha teletransportado a tu ubicacion"), run(bob, "tpaceptar"));
         assertEquals("world_nether 5.0 64.0 5.0", pos(ana));
+        assertEquals(LOBBY, lloc(ana));
         assertEquals("[INFO] Has sido teletransportado al jugador: Bob", last(ana));
         assertEquals("", data(bob).getString("tpa.jugador"));
         assertEquals("[ERROR] No tienes peticiones de teletransporte pendientes", run(bob, "tpaceptar").get(0));

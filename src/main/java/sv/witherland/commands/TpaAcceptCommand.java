@@ -65,7 +65,7 @@ public class TpaAcceptCommand implements CommandExecutor
 		    			    		double pyaw = p1.getLocation().getYaw();
 		    			    		double ppitch = p1.getLocation().getPitch();
 		    			    		
-		    			    		playerdataconfig.set(p1.getUniqueId().toString()+".lloc.mundo",p.getWorld().getName());
+		    			    		playerdataconfig.set(p1.getUniqueId().toString()+".lloc.mundo",p1.getWorld().getName());
 		    			    		playerdataconfig.set(p1.getUniqueId().toString()+".lloc.x",px);
 		    			    		playerdataconfig.set(p1.getUniqueId().toString()+".lloc.y",py);
 		    			    		playerdataconfig.set(p1.getUniqueId().toString()+".lloc.z",pz);

@@ -55,7 +55,7 @@ public class TptCommand implements CommandExecutor
 	    						double pyaw = p.getLocation().getYaw();
 	    						double ppitch = p.getLocation().getPitch();
 	    						
-	    						playerdataconfig.set(p.getUniqueId().toString()+".lloc.mundo",p1.getWorld().getName());
+	    						playerdataconfig.set(p.getUniqueId().toString()+".lloc.mundo",p.getWorld().getName());
 	    			    		playerdataconfig.set(p.getUniqueId().toString()+".lloc.x",px);
 	    			    		playerdataconfig.set(p.getUniqueId().toString()+".lloc.y",py);
 	    			    		playerdataconfig.set(p.getUniqueId().toString()+".lloc.z",pz);
