@@ -278,8 +278,7 @@ class EconomyMessagesAdminTest extends PluginTest {
         run(ana, "apagar mantenimiento ya");
         for (Player p : List.of(ana, bob)) {
             int kick = received(p).indexOf("Kicked: mantenimiento ya ");
-            String notice = received(p).get(kick - 1);
-            assertTrue(notice.startsWith("[INFO] ") && notice.endsWith(" server"), notice);
+            assertEquals("[INFO] Apagando server", received(p).get(kick - 1));
         }
         assertTrue(server.getOnlinePlayers().isEmpty());
         assertFalse(server.isRunning());

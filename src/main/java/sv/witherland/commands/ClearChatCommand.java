@@ -29,7 +29,7 @@ public class ClearChatCommand implements CommandExecutor{
 			if(player.hasPermission("withercommands.limpiarchat")){
 				for(Player all : Bukkit.getOnlinePlayers()){
 					for(int i=0; i<100; i++){
-						Bukkit.broadcastMessage("");
+						MessageSender.send("", all);
 					}
 					MessageSender.send(ChatColor.GOLD+"["+ChatColor.AQUA+"INFO"+ChatColor.GOLD+"] "+ChatColor.GREEN+"Chat eliminado con exito!",all);
 				}

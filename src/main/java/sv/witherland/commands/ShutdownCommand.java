@@ -55,7 +55,7 @@ public class ShutdownCommand implements CommandExecutor {
 						for (Player pall : Bukkit.getOnlinePlayers()) {
 							MessageSender.sendMessage(ChatColor.GOLD + 
 									"[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + 
-									ChatColor.GREEN + "Agagando server", pall);
+									ChatColor.GREEN + "Apagando server", pall);
 							pall.kickPlayer(mensaje);
 						}
 						Bukkit.getServer().shutdown();
