@@ -164,9 +164,9 @@ public class Server {
 
     /** A player writes a sign where they stand; the block then holds the event's lines. */
     public Sign placeSign(Player player, String[] lines) {
-        Block block = new Block(player.getLocation());
-        SignChangeEvent event = new SignChangeEvent(player, block, lines);
+        SignChangeEvent event = new SignChangeEvent(player, lines);
         pluginManager.callEvent(event);
+        Block block = new Block();
         Sign sign = new Sign(event.getLines());
         block.setState(sign);
         blocks.put(blockKey(player.getLocation()), block);

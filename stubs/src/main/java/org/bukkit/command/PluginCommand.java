@@ -8,7 +8,7 @@ public class PluginCommand extends Command {
     private CommandExecutor executor;
 
     public PluginCommand(String name, Map<String, Object> values) {
-        super(name, (String) values.get("description"), (String) values.get("usage"));
+        super(name, (String) values.get("usage"));
     }
 
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }

@@ -7,11 +7,10 @@ import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
 
-/** What plugin.yml says: name, main class, version and commands. */
+/** What plugin.yml says: name, main class and commands. */
 public class PluginDescriptionFile {
     private final String name;
     private final String main;
-    private final String version;
     private final Map<String, Map<String, Object>> commands = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
@@ -19,7 +18,6 @@ public class PluginDescriptionFile {
         Map<String, Object> values = new Yaml().load(in);
         name = String.valueOf(values.get("name"));
         main = String.valueOf(values.get("main"));
-        version = String.valueOf(values.get("version"));
         Map<String, Object> declared = (Map<String, Object>) values.getOrDefault("commands", Map.of());
         declared.forEach((command, settings) -> commands.put(command,
                 settings instanceof Map ? (Map<String, Object>) settings : new LinkedHashMap<>()));
@@ -27,6 +25,5 @@ public class PluginDescriptionFile {
 
     public String getName() { return name; }
     public String getMain() { return main; }
-    public String getVersion() { return version; }
     public Map<String, Map<String, Object>> getCommands() { return commands; }
 }
