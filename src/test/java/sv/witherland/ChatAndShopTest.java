@@ -121,6 +121,10 @@ class ChatAndShopTest extends PluginTest {
         assertEquals("[ERROR] No tienes suficiente dinero", last(ana));
         assertEquals(10, dinero(ana));
         assertEquals(1, ana.getInventory().getItemInMainHand().getAmount());
+        config("abreviatura", "WCN");
+        shop(ana, "5");
+        server.rightClick(ana);
+        assertEquals(5, dinero(ana));
     }
 
     // J58

@@ -136,10 +136,10 @@ class EconomyMessagesAdminTest extends PluginTest {
         Player bob = join("Bob");
         List<String> flood = Collections.nCopies(100, "");
         List<String> expected = new ArrayList<>(flood);
-        expected.add("[INFO] Has limpiado correctamente el chat a Bob");
+        expected.add("[INFO] Chat limpiado correctamente");
         int seen = received(bob).size();
-        assertEquals(expected, run(ana, "adioschat Bob"));
-        assertEquals("[INFO] Chat limpiado correctamente", last(bob));
+        assertEquals(List.of("[INFO] Has limpiado correctamente el chat a Bob"), run(ana, "adioschat Bob"));
+        assertEquals(expected, since(bob, seen));
         expected.set(100, "[INFO] Chat eliminado con exito!");
         seen = received(bob).size();
         List<String> mine = run(ana, "adioschat");

@@ -119,6 +119,14 @@ class PlayerCommandsTest extends PluginTest {
         assertEquals(List.of("[INFO] Disfruta de tu sombrero!"), run(ana, "sombrero"));
         assertEquals(Material.STONE, ana.getInventory().getHelmet().getType());
         assertEquals(Material.IRON_HELMET, ana.getInventory().getItemInMainHand().getType());
+        // Stacks of the same type elsewhere, or an old helmet of that type, are kept.
+        ana.getInventory().addItem(new ItemStack(Material.DIAMOND, 3));
+        ana.getInventory().setItemInMainHand(new ItemStack(Material.DIAMOND, 5));
+        run(ana, "sombrero");
+        assertTrue(ana.getInventory().contains(Material.DIAMOND));
+        hold(ana, Material.DIAMOND);
+        run(ana, "sombrero");
+        assertEquals(5, ana.getInventory().getItemInMainHand().getAmount());
     }
 
     // J8
@@ -230,15 +238,14 @@ class PlayerCommandsTest extends PluginTest {
 
     // J18
     @Test
-    void gmSetsTheGameModeForPlayerAndConsoleThenShowsTheUsage() {
+    void gmSetsTheGameModeForPlayerAndConsole() {
         Player ana = join("Ana", "withercommands.gm");
-        assertEquals(List.of("[INFO] Tu modo de juego ha sido cambiado a Creativo", GM_USAGE), run(ana, "gm 1"));
+        assertEquals(List.of("[INFO] Tu modo de juego ha sido cambiado a Creativo"), run(ana, "gm 1"));
         assertEquals(GameMode.CREATIVE, ana.getGameMode());
         assertTrue(console("gm 3 Ana").contains("Modo de juego cambiado al jugador: Ana"));
         assertEquals(GameMode.SPECTATOR, ana.getGameMode());
         assertEquals("[INFO] Tu modo de juego ha sido cambiado a Espectador", last(ana));
-        List<String> sent = server.getConsoleSender().getReceived();
-        assertEquals(GM_USAGE, sent.get(sent.size() - 1));
+        assertFalse(server.getConsoleSender().getReceived().contains(GM_USAGE));
     }
 
     // J19
@@ -281,6 +288,7 @@ class PlayerCommandsTest extends PluginTest {
     void wrongArgumentsGetTheUsageAndChangeNothing() {
         Player ana = join("Ana");
         ana.setOp(true);
+        hold(ana, Material.STONE);
         String[][] cases = { { "comida a b", "/comida o /comida <<Jugador>>" }, { "vida a b", "/vida o /vida <<Jugador>>" },
                 { "suicidar ya", "/suicidar" }, { "sombrero x", "/sombrero" }, { "reparar x", "/reparar" },
                 { "renombrar", "/renombrar <<Nombre>>" }, { "cabeza", "/cabeza <<Nick>>" }, { "cabeza a b", "/cabeza <<Nick>>" },

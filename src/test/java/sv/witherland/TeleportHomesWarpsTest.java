@@ -180,10 +180,11 @@ class TeleportHomesWarpsTest extends PluginTest {
         go(ana, "world_nether", 10, 70, 20);
         run(ana, "selcasa base");
         run(ana, "selcasa mina");
-        go(ana, "world", 1, 2, 3);
+        go(ana, "world_nether", 1, 2, 3);
         assertEquals(List.of("[INFO] Tus casas son base, mina, "), run(ana, "casa"));
         assertEquals(List.of("[INFO] Has sido teletransportado a base"), run(ana, "casa base"));
         assertEquals("world_nether 10.0 70.0 20.0", pos(ana));
+        assertEquals("world_nether 1.0 2.0 3.0", lloc(ana));
     }
 
     // J30

@@ -45,6 +45,7 @@ public class BorrarReportesCommand implements CommandExecutor {
                             try {
                                 FC.save(reportsFile);
                             } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         } else
                             MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /borrarreportes", p);

@@ -45,7 +45,7 @@ public class ClearChatCommand implements CommandExecutor{
 				Player target = Bukkit.getPlayer(args[0]);
 				if(target != null){
 					for(int i=0; i<100; i++){
-						Bukkit.broadcastMessage("");
+						MessageSender.send("", target);
 					}
 					MessageSender.send(ChatColor.GOLD +"["+ChatColor.AQUA+"INFO"+ChatColor.GOLD+"] "+ChatColor.GREEN+"Has limpiado correctamente el chat a "+ChatColor.YELLOW+target.getName(), player);
 					MessageSender.send(ChatColor.GOLD +"["+ChatColor.AQUA+"INFO"+ChatColor.GOLD+"] "+ChatColor.GREEN+"Chat limpiado correctamente", target);

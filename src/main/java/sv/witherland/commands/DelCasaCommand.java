@@ -69,7 +69,7 @@ public class DelCasaCommand implements CommandExecutor {
                         try {
                             casac.save(playersFile);
                         } catch (IOException i) {
-                            i.getStackTrace();
+                            i.printStackTrace();
                         }
                     } else
                         MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permisos para ejecutar este comando", p);

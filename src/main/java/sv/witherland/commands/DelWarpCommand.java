@@ -64,7 +64,7 @@ public class DelWarpCommand implements CommandExecutor {
                 try {
                     fwarp.save(warpsFile);
                 } catch (IOException i) {
-                    i.getStackTrace();
+                    i.printStackTrace();
                 }
             }
         }

@@ -59,10 +59,11 @@ public class DineroCommand implements CommandExecutor {
                         ConfigurationSection n = witherbank.getConfigurationSection(M33);
                         Object M3 = n.get("dinero");
                         // The balance is read before this check. Without the "otros" permission,
-                        // the sender gets no reply at all.
+                        // the sender gets the permission error.
                         if (p.hasPermission("withercommands.dinero.otros")) {
                             MessageSender.send(ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + "El saldo del jugador " + ChatColor.RED + p1.getName() + ChatColor.GREEN + " es de " + ChatColor.RED + M3 + ChatColor.GREEN + " WitherCoins", p);
-                        }
+                        } else
+                            MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permisos para ejecutar este comando sobre otros jugadores", p);
                     } else
                         MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "El jugador no esta conectado", p);
                 } else if (args.length > 1) {

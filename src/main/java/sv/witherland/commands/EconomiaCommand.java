@@ -63,7 +63,7 @@ public class EconomiaCommand implements CommandExecutor {
                                         // amount leaves the file unchanged.
                                         WitherBank.save(playersFile);
                                     } catch (IOException i) {
-                                        i.getStackTrace();
+                                        i.printStackTrace();
                                     }
                                 } catch (NumberFormatException e) {
                                     e.getStackTrace();
@@ -87,7 +87,7 @@ public class EconomiaCommand implements CommandExecutor {
                                 try {
                                     WitherBank.save(playersFile);
                                 } catch (IOException i) {
-                                    i.getStackTrace();
+                                    i.printStackTrace();
                                 }
                             } else
                                 MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "El jugador no esta conectado", p1);

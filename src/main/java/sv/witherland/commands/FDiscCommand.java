@@ -32,18 +32,21 @@ public class FDiscCommand implements CommandExecutor {
                     if (p.hasPermission("withercommands.fdisc")) {
                         if (args.length == 0) {
                             MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /fdisc <<Jugador>>", p);
+                            break;
                         } else if (args.length == 1) {
                             // The name is not matched against real players. Any text is shown as
                             // given, in yellow.
                             String pfake = args[0];
                             // Only the one-argument branch sends to the loop's player; the other
-                            // branches reply to the sender.
+                            // branches reply to the sender once and leave the loop.
                             MessageSender.send(ChatColor.YELLOW + pfake + ChatColor.BLUE + ChatColor.BOLD + " Se ha desconectado!",all);
                         } else if (args.length > 1) {
                             MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /fdisc <<Jugador>>", p);
+                            break;
                         }
                     } else {
                         MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permisos para ejecutar este comando", p);
+                        break;
                     }
                 }
             } else {

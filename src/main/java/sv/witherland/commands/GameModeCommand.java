@@ -263,8 +263,7 @@ public class GameModeCommand implements CommandExecutor{
 				}
 				
 			}
-		// Returning false makes Bukkit also print the command's usage from plugin.yml on every
-		// path, after whatever messages were sent.
-		return false;
+		// Always true, so Bukkit never shows the usage text.
+		return true;
 	}
 }

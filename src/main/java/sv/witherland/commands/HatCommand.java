@@ -1,6 +1,7 @@
 package sv.witherland.commands;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -41,12 +42,11 @@ public class HatCommand implements CommandExecutor {
 				ItemStack itemEnCabeza = p.getInventory().getHelmet();
 
 				if (p.hasPermission("withercommands.sombrero")) {
-					if (itemEnMano != null) {
+					if (itemEnMano.getType() != Material.AIR) {
 						// The old helmet, possibly empty, goes to the hand first. Then the held
 						// item becomes the helmet.
 						inventario.setItemInMainHand(itemEnCabeza);
 						inventario.setHelmet(itemEnMano);
-						inventario.removeItem(itemEnMano);
 
 						MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO"
 								+ ChatColor.GOLD + "] " + ChatColor.GREEN + "Disfruta de tu sombrero!", p);

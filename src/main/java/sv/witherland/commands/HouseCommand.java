@@ -182,6 +182,7 @@ public class HouseCommand implements CommandExecutor {
 							CS.set("z", pz);
 							CS.set("yaw", yawl);
 							CS.set("pitch", pitchl);
+							CS.set("mundo", p.getWorld().getName());
 							
 							
 							// Here the cooldown and confirmation depend on a successful save, but

@@ -40,7 +40,11 @@ public class NickCommand implements CommandExecutor {
 
             // The file is read fresh on every call and written back whole after each change.
             FileConfiguration CF = YamlConfiguration.loadConfiguration(playerDataFile);
-            // The sender must be a player; any other sender makes this cast throw.
+            // The sender must be a player; the console is refused.
+            if (!(sender instanceof Player)) {
+                System.out.println("\u001B[31m Este comando no puede ser ejecutado en la consola. Solo puede ser ejecutado por un jugador");
+                return true;
+            }
             Player p = (Player) sender;
             String puuid = p.getUniqueId().toString();
             // The player's UUID section must already exist in the file; when it is absent, the set
@@ -84,7 +88,7 @@ public class NickCommand implements CommandExecutor {
                             String a1 = args[1];
                             if (a1.length() < 16) {
                                 // Giving a player their own name as nick resets it
-                                if (!args[0].equals(a1)) {
+                                if (!p1.getName().equals(a1)) {
                                     CSS.set("nick", "#" + a1);
                                     MessageSender.send(GOLD + "[" + ChatColor.AQUA + "INFO" + GOLD + "] " + GREEN + "Tu nombre ha sido cambiado a " + YELLOW + a1, p1);
                                     MessageSender.send(GOLD + "[" + ChatColor.AQUA + "INFO" + GOLD + "] " + GREEN + "Has cambiado el nombre al jugador " + YELLOW + args[0], p);

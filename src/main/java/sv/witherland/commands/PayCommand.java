@@ -144,7 +144,7 @@ public class PayCommand implements CommandExecutor {
 									// amounts, where nothing was changed.
 									wither.save(playersFile);
 								} catch (IOException e1) {
-									e1.getStackTrace();
+									e1.printStackTrace();
 								}
 
 							} catch (NumberFormatException | ArithmeticException nfe) {

@@ -1,6 +1,7 @@
 package sv.witherland.commands;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -33,7 +34,7 @@ public class RepairCommand implements CommandExecutor {
 				ItemStack tool = player.getPlayer().getInventory().getItemInMainHand();
 				if (player.hasPermission("withercommands.reparar")) {
 
-					if (tool != null) {
+					if (tool.getType() != Material.AIR) {
 						if (args.length == 0) {
 							// A durability of 0 means no damage taken. It applies to the whole
 							// stack in hand.

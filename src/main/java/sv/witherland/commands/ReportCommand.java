@@ -87,6 +87,7 @@ public class ReportCommand implements CommandExecutor {
 							// The player already got "Reporte enviado" before this save runs.
 							reportes.save(reportsFile);
 						} catch (Exception e1) {
+							e1.printStackTrace();
 						}
 					} else {
 						MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] "

@@ -124,7 +124,7 @@ public class SetHomeCommand implements CommandExecutor {
 										// player's data that was loaded above.
 										home.save(playersFile);
 									} catch (IOException e) {
-										e.getStackTrace();
+										e.printStackTrace();
 									}
 								}
 							}

@@ -155,8 +155,7 @@ public class TeleportCommand implements CommandExecutor {
                         double pz = p.getLocation().getZ();
                         double pyaw = p.getLocation().getYaw();
                         double ppitch = p.getLocation().getPitch();
-                        // The location is saved before the coordinates are parsed, so it is
-                        // overwritten even when parsing then fails.
+                        // The location is saved only once the coordinates parse.
                         playerdataconfig.set(p.getUniqueId().toString() + ".lloc.mundo", p.getWorld().getName());
                         playerdataconfig.set(p.getUniqueId().toString() + ".lloc.x" , +px);
                         playerdataconfig.set(p.getUniqueId().toString() + ".lloc.y" , +py);
@@ -164,16 +163,16 @@ public class TeleportCommand implements CommandExecutor {
                         playerdataconfig.set(p.getUniqueId().toString() + ".lloc.yaw" , +pyaw);
                         playerdataconfig.set(p.getUniqueId().toString() + ".lloc.pitch" , +ppitch);
                         try {
-                            playerdataconfig.save(playerDataFile);
-                        } catch (IOException e) {
-                            System.out.println("[ERROR] El archivo jugadores.yml no existe.");
-                        }
-                        try {
                             // Only whole numbers parse; input such as "10.5" or "~" throws and
                             // ends in the generic error below.
                             int x = Integer.parseInt(args[0]);
                             int y = Integer.parseInt(args[1]);
                             int z = Integer.parseInt(args[2]);
+                            try {
+                                playerdataconfig.save(playerDataFile);
+                            } catch (IOException e) {
+                                System.out.println("[ERROR] El archivo jugadores.yml no existe.");
+                            }
                             // Stays in the sender's current world. The new Location has yaw and
                             // pitch 0, so the player's facing resets, and integer coordinates land
                             // on the block corner: "10 64 -3" puts the feet at exactly 10.0, 64.0,
@@ -199,17 +198,17 @@ public class TeleportCommand implements CommandExecutor {
                             playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.z", +p1z);
                             playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.yaw", +p1yaw);
                             playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.pitch", +p1pitch);
-                            // In this branch a failed save is reported to the sender, yet the
-                            // teleport below still runs.
-                            try {
-                                playerdataconfig.save(playerDataFile);
-                            } catch (IOException e) {
-                                MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No ha sido posible teletransportar a ese jugador", p);
-                            }
                             try {
                                 int p1xtp = Integer.parseInt(args[1]);
                                 int p1ytp = Integer.parseInt(args[2]);
                                 int p1ztp = Integer.parseInt(args[3]);
+                                // In this branch a failed save is reported to the sender, yet the
+                                // teleport below still runs.
+                                try {
+                                    playerdataconfig.save(playerDataFile);
+                                } catch (IOException e) {
+                                    MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No ha sido posible teletransportar a ese jugador", p);
+                                }
                                 // Uses p1's world, not the sender's.
                                 Location p1tp = new Location(p1.getWorld(), p1xtp, p1ytp, p1ztp);
                                 p1.teleport(p1tp);

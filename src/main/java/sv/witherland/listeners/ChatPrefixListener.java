@@ -1,7 +1,7 @@
 package sv.witherland.listeners;
 
 import java.io.File;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.ConfigurationSection;
@@ -29,7 +29,7 @@ public class ChatPrefixListener implements Listener {
      * Player name to the millisecond time of that player's last accepted message. Entries are only
      * ever overwritten here.
      */
-    HashMap<String, Long> lastChatTimes = new HashMap<>();
+    ConcurrentHashMap<String, Long> lastChatTimes = new ConcurrentHashMap<>();
 
     @EventHandler
     public void onChat(AsyncPlayerChatEvent e) {

@@ -42,9 +42,8 @@ public class ShopSignListener implements Listener {
                     p.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "has creado una tienda con exito. Item a comprar: " + ChatColor.YELLOW + l3 + ChatColor.GREEN + " Precio: " + ChatColor.YELLOW + l2);
                     e.setLine(0, ChatColor.DARK_BLUE + "[WitherTienda]");
                     e.setLine(1, ChatColor.GREEN + ".::VENDER::.");
-                    // The click handlers cut the price out of this line by position: a 2-char
-                    // color code, the digits, a 2-char color code, a space, then the currency
-                    // abbreviation.
+                    // The click handlers cut the price out of this line: it sits between the
+                    // 2-char color code and the dark red code before the currency abbreviation.
                     e.setLine(2, ChatColor.YELLOW + l2 + ChatColor.DARK_RED + " " + monedanombre);
                     e.setLine(3, ChatColor.DARK_RED + l3);
                 } else {
@@ -67,11 +66,9 @@ public class ShopSignListener implements Listener {
                 if (sc.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[WitherTienda]") && !sc.getLine(1).equalsIgnoreCase(ChatColor.GREEN + ".::VENDER::.")) {
                     // Price sits between the color code prefix and the currency suffix
                     String sc2 = sc.getLine(2);
-                    int aa = sc2.length();
-                    // 5 = color code (2) + space (1) + a 2-character abbreviation. For example
-                    // "§e50§4 XY" has length 9, so substring(2, 4) = "50". A longer abbreviation
-                    // cuts into the digits.
-                    int an = aa - 5;
+                    // The digits end at the dark red code, whatever the abbreviation's length. For
+                    // example "§e50§4 XY" gives substring(2, 4) = "50".
+                    int an = sc2.indexOf(ChatColor.DARK_RED.toString());
                     String scs2 = sc2.substring(2, an);
                     int sci2 = Integer.parseInt(scs2);
 
@@ -104,7 +101,7 @@ public class ShopSignListener implements Listener {
                             // The new balance exists only in memory until this save succeeds.
                             fcf.save(playersFile);
                         } catch (IOException ex) {
-                            ex.getStackTrace();
+                            ex.printStackTrace();
                         }
                     }
                 }
@@ -121,10 +118,9 @@ public class ShopSignListener implements Listener {
                 if (sc.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[WitherTienda]") && sc.getLine(1).equalsIgnoreCase(ChatColor.GREEN + ".::VENDER::.")) {
                     // Sell prices are stored negative; skipping one more character drops the minus sign
                     String sc2 = sc.getLine(2);
-                    int aa = sc2.length();
-                    int an = aa - 5;
+                    int an = sc2.indexOf(ChatColor.DARK_RED.toString());
                     // Index 3 skips the color code and the minus sign. For example "§e-20§4 XY"
-                    // has length 10, so substring(3, 5) = "20" and the payout is positive.
+                    // gives substring(3, 5) = "20" and the payout is positive.
                     String scs2 = sc2.substring(3, an);
                     int sci2 = Integer.parseInt(scs2);
 
@@ -157,7 +153,7 @@ public class ShopSignListener implements Listener {
                         try {
                             fcf.save(playersFile);
                         } catch (IOException ex) {
-                            ex.getStackTrace();
+                            ex.printStackTrace();
                         }
                     }
                 }
