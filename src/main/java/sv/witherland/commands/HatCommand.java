@@ -19,8 +19,8 @@ public class HatCommand implements CommandExecutor {
 
 	public Main plugin;
 
-	public HatCommand(Main v) {
-		this.plugin = v;
+	public HatCommand(Main plugin) {
+		this.plugin = plugin;
 	}
 
 	@Override

@@ -24,8 +24,8 @@ public class PayCommand implements CommandExecutor {
 
 	public Main plugin;
 
-	public PayCommand(Main v) {
-		this.plugin = v;
+	public PayCommand(Main plugin) {
+		this.plugin = plugin;
 	}
 
 	/*

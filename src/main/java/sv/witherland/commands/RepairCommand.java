@@ -18,8 +18,8 @@ public class RepairCommand implements CommandExecutor {
 
 	public Main plugin;
 
-	public RepairCommand(Main v) {
-		this.plugin = v;
+	public RepairCommand(Main plugin) {
+		this.plugin = plugin;
 	}
 
 	@Override

@@ -25,8 +25,8 @@ public class ReportCommand implements CommandExecutor {
 
 	public Main plugin;
 
-	public ReportCommand(Main v) {
-		this.plugin = v;
+	public ReportCommand(Main plugin) {
+		this.plugin = plugin;
 	}
 
 	/*

@@ -29,8 +29,8 @@ public class SetHomeCommand implements CommandExecutor {
 	public static final File playersFile = new File("plugins/WitherCommands/jugadores.yml");
 	public Main plugin;
 
-	public SetHomeCommand(Main v) {
-		this.plugin = v;
+	public SetHomeCommand(Main plugin) {
+		this.plugin = plugin;
 	}
 
 	/**

@@ -29,8 +29,8 @@ public class SetWarpCommand implements CommandExecutor {
 
 	public Main plugin;
 
-	public SetWarpCommand(Main v) {
-		this.plugin = v;
+	public SetWarpCommand(Main plugin) {
+		this.plugin = plugin;
 	}
 
 	/*

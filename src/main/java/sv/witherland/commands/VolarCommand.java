@@ -17,8 +17,8 @@ import sv.witherland.util.MessageSender;
 public class VolarCommand implements CommandExecutor {
 	public Main plugin;
 
-    public VolarCommand(Main mainn) {
-        this.plugin = mainn;
+    public VolarCommand(Main plugin) {
+        this.plugin = plugin;
     }
     
 	@Override

@@ -26,8 +26,8 @@ import sv.witherland.util.MessageSender;
 public class WarpCommand implements CommandExecutor {
 	public Main plugin;
 
-    public WarpCommand(Main mainnn) {
-        this.plugin = mainnn;
+    public WarpCommand(Main plugin) {
+        this.plugin = plugin;
     }
     
 	/**
