@@ -17,12 +17,9 @@ import sv.witherland.util.MessageSender;
  */
 public class AnnounceCommand implements CommandExecutor {
 	public Main plugin;
-	public Main mainPlugin;
 
     public AnnounceCommand(Main main) {
         this.plugin = main;
-        // Both fields hold the same Main instance.
-        mainPlugin = plugin;
     }
     
 	@Override
@@ -49,8 +46,8 @@ public class AnnounceCommand implements CommandExecutor {
 		        		       ptodos.playSound(ptodos.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, Float.parseFloat("0.5"));
 		        		     }
 		        		
-		        		Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', mainPlugin.getConfig().getString("prefijoserver") + mensaje));
-		        		System.out.println(ChatColor.translateAlternateColorCodes('&', mainPlugin.getConfig().getString("prefijoserver") + mensaje));
+		        		Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefijoserver") + mensaje));
+		        		System.out.println(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefijoserver") + mensaje));
 		                return true;
 		        	}
 		        } else {
@@ -67,9 +64,9 @@ public class AnnounceCommand implements CommandExecutor {
 		        		for(Player ptodos : Bukkit.getOnlinePlayers()) {
 		        		       ptodos.playSound(ptodos.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, Float.parseFloat("0.5"));
 		        		     }
-		        		Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', mainPlugin.getConfig().getString("prefijoserver") + mensaje));
+		        		Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefijoserver") + mensaje));
 		        		
-		        		System.out.println(ChatColor.translateAlternateColorCodes('&', mainPlugin.getConfig().getString("prefijoserver") + mensaje));
+		        		System.out.println(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefijoserver") + mensaje));
 		                return true;
 		        	}
 		        } else {

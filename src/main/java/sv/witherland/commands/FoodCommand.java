@@ -28,8 +28,6 @@ public class FoodCommand implements CommandExecutor {
 
 		this.plugin = plg;
 	}
-
-	Main main;
 	
 	/**
 	 * Player name to time in ms of the last self-refill; the other-player form never writes here.

@@ -33,7 +33,6 @@ public class HouseCommand implements CommandExecutor {
 
 		this.plugin = plg;
 	}
-	Main main;
 	/**
 	 * Homes are read through this static file, and saves go through playersFile, which has the
 	 * same path.

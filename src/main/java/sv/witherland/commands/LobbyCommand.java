@@ -37,11 +37,8 @@ public class LobbyCommand implements CommandExecutor {
 
     public Main plugin;
 
-    Main mainPlugin;
-
     public LobbyCommand(Main plugin) {
         this.plugin = plugin;
-        mainPlugin = this.plugin;
     }
 
     public static final File playerDataFile = new File("plugins/WitherCommands/jugadores.yml");
@@ -61,7 +58,7 @@ public class LobbyCommand implements CommandExecutor {
                         if (cooldowns.containsKey(p1.getName())) {
                             // Cooldown length in seconds; a missing key reads as 0, which lets the
                             // command run again at once.
-                            int tiempo = mainPlugin.getConfig().getInt("comandos.lobby.cuentaatras.tiempo");
+                            int tiempo = plugin.getConfig().getInt("comandos.lobby.cuentaatras.tiempo");
                             // Seconds left before the player may use the command again
                             Long LL = cooldowns.get(p1.getName())/1000+tiempo-System.currentTimeMillis()/1000;
                             // The command is allowed again once the remainder reaches 0.
@@ -70,16 +67,16 @@ public class LobbyCommand implements CommandExecutor {
                             if (LL>0) {
                                 MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + RED + RED + "Espera " + GOLD + LL.toString() + RED + " segundos",p1);
                             } else {
-                                String mundo = mainPlugin.getConfig().getString("lobby.mundo");
+                                String mundo = plugin.getConfig().getString("lobby.mundo");
                                 World m  = Bukkit.getServer().getWorld(mundo);
 
                                 // Lobby coordinates are read as whole numbers, so the player lands
                                 // on the block corner; the view angles are read as decimals.
-                                int x = mainPlugin.getConfig().getInt("lobby.x");
-                                int y = mainPlugin.getConfig().getInt("lobby.y");
-                                int z = mainPlugin.getConfig().getInt("lobby.z");
-                                double pitch = mainPlugin.getConfig().getDouble("lobby.pitch");
-                                double yaw = mainPlugin.getConfig().getDouble("lobby.yaw");
+                                int x = plugin.getConfig().getInt("lobby.x");
+                                int y = plugin.getConfig().getInt("lobby.y");
+                                int z = plugin.getConfig().getInt("lobby.z");
+                                double pitch = plugin.getConfig().getDouble("lobby.pitch");
+                                double yaw = plugin.getConfig().getDouble("lobby.yaw");
 
                                 float pitchf = new Float(pitch);
                                 float yaww = new Float(yaw);
@@ -119,14 +116,14 @@ public class LobbyCommand implements CommandExecutor {
                         } else {
                             // Same steps as the cooldown branch above, for a player with no
                             // recorded use yet.
-                            String mundo = mainPlugin.getConfig().getString("lobby.mundo");
+                            String mundo = plugin.getConfig().getString("lobby.mundo");
                             World m  = Bukkit.getServer().getWorld(mundo);
 
-                            int x = mainPlugin.getConfig().getInt("lobby.x");
-                            int y = mainPlugin.getConfig().getInt("lobby.y");
-                            int z = mainPlugin.getConfig().getInt("lobby.z");
-                            double pitch = mainPlugin.getConfig().getDouble("lobby.pitch");
-                            double yaw = mainPlugin.getConfig().getDouble("lobby.yaw");
+                            int x = plugin.getConfig().getInt("lobby.x");
+                            int y = plugin.getConfig().getInt("lobby.y");
+                            int z = plugin.getConfig().getInt("lobby.z");
+                            double pitch = plugin.getConfig().getDouble("lobby.pitch");
+                            double yaw = plugin.getConfig().getDouble("lobby.yaw");
 
                             float pitchf = new Float(pitch);
                             float yaww = new Float(yaw);
@@ -162,13 +159,13 @@ public class LobbyCommand implements CommandExecutor {
                 } else if (args.length == 1) {
                     // Teleporting another player checks only withercommands.lobby.otros; the
                     // cooldown is neither checked nor set.
-                    String mundo = mainPlugin.getConfig().getString("lobby.mundo");
-                    World w = mainPlugin.getServer().getWorld(mundo);
-                    int x = mainPlugin.getConfig().getInt("lobby.x");
-                    int y = mainPlugin.getConfig().getInt("lobby.y");
-                    int z = mainPlugin.getConfig().getInt("lobby.z");
-                    double pitch = mainPlugin.getConfig().getDouble("lobby.pitch");
-                    double yaw = mainPlugin.getConfig().getDouble("lobby.yaw");
+                    String mundo = plugin.getConfig().getString("lobby.mundo");
+                    World w = plugin.getServer().getWorld(mundo);
+                    int x = plugin.getConfig().getInt("lobby.x");
+                    int y = plugin.getConfig().getInt("lobby.y");
+                    int z = plugin.getConfig().getInt("lobby.z");
+                    double pitch = plugin.getConfig().getDouble("lobby.pitch");
+                    double yaw = plugin.getConfig().getDouble("lobby.yaw");
                     float pitchf = new Float(pitch);
                     float yaww = new Float(yaw);
                     Location l = new Location(w, x, y, z, yaww, pitchf);

@@ -16,17 +16,14 @@ import sv.witherland.util.MessageSender;
  * the plugin config under "lobby.*".
  */
 public class SetLobbyCommand implements CommandExecutor {
-	public SetLobbyCommand(Main mainPlugin) {
-		this.mainPlugin = mainPlugin;
-		// Both fields hold the same instance. Only plugin is used below.
-		this.plugin = this.mainPlugin;
+	public SetLobbyCommand(Main plugin) {
+		this.plugin = plugin;
 	}
 
 	/*
 	 * Comando para ponerse en el set lobby
 	 */
-	public Main mainPlugin;
-	Main plugin;
+	public Main plugin;
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
