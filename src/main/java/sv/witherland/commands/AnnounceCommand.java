@@ -43,7 +43,7 @@ public class AnnounceCommand implements CommandExecutor {
 		        		for(Player ptodos : Bukkit.getOnlinePlayers()) {
 		        		       // The sound plays at each listener's own location, at volume 1 and
 		        		       // pitch 0.5.
-		        		       ptodos.playSound(ptodos.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, Float.parseFloat("0.5"));
+		        		       ptodos.playSound(ptodos.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, 0.5F);
 		        		     }
 		        		
 		        		Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefijoserver") + mensaje));
@@ -62,7 +62,7 @@ public class AnnounceCommand implements CommandExecutor {
 		        			mensaje += args[i] + " ";
 		        			}
 		        		for(Player ptodos : Bukkit.getOnlinePlayers()) {
-		        		       ptodos.playSound(ptodos.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, Float.parseFloat("0.5"));
+		        		       ptodos.playSound(ptodos.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, 0.5F);
 		        		     }
 		        		Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefijoserver") + mensaje));
 		        		

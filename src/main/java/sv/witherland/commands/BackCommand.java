@@ -97,8 +97,8 @@ public class BackCommand implements CommandExecutor {
 									double yaw = CCFS.getDouble("yaw");
 									// YAML keeps yaw and pitch as doubles, but Location takes
 									// floats.
-									float pitchf = new Float(pitch);
-									float yawf = new Float(yaw);
+									float pitchf = (float) pitch;
+									float yawf = (float) yaw;
 							    	String w = CCFS.getString("mundo");
 							    	World ww = Bukkit.getServer().getWorld(w);
 							    	Location l = new Location(ww, x, y, z, yawf, pitchf);
@@ -161,8 +161,8 @@ public class BackCommand implements CommandExecutor {
 								double z = CCFS.getDouble("z");
 								double pitch = CCFS.getDouble("pitch");
 								double yaw = CCFS.getDouble("yaw");
-								float pitchf = new Float(pitch);
-								float yawf = new Float(yaw);
+								float pitchf = (float) pitch;
+								float yawf = (float) yaw;
 						    	String w = CCFS.getString("mundo");
 						    	World ww = Bukkit.getServer().getWorld(w);
 						    	Location l = new Location(ww, x, y, z, yawf, pitchf);

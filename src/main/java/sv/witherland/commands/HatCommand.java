@@ -35,7 +35,7 @@ public class HatCommand implements CommandExecutor {
 
 				Player p = (Player) sender;
 				// Both names refer to the same player's inventory.
-				PlayerInventory inventario = p.getPlayer().getInventory();
+				PlayerInventory inventario = p.getInventory();
 				// Hand and helmet are read before anything is changed, so the swap uses the
 				// original items.
 				ItemStack itemEnMano = p.getInventory().getItemInMainHand();

@@ -101,8 +101,8 @@ public class HouseCommand implements CommandExecutor {
 								int x = CasasConfFil.getInt(pStr + ".casas." + args[0] + ".x");
 								int y = CasasConfFil.getInt(pStr + ".casas." + args[0] + ".y");
 								int z = CasasConfFil.getInt(pStr + ".casas." + args[0] + ".z");
-								float pitch = new Float(CasasConfFil.getDouble(pStr + ".casas." + args[0] + ".pitch"));
-								float yaw = new Float(CasasConfFil.getDouble(pStr + ".casas." + args[0] + ".yaw"));
+								float pitch = (float) CasasConfFil.getDouble(pStr + ".casas." + args[0] + ".pitch");
+								float yaw = (float) CasasConfFil.getDouble(pStr + ".casas." + args[0] + ".yaw");
 								String mundo = CasasConfFil.getString(pStr + ".casas." + args[0] + ".mundo");
 								World w = Bukkit.getServer().getWorld(mundo);
 								Location l = new Location(w,x,y,z,yaw,pitch);
@@ -144,7 +144,7 @@ public class HouseCommand implements CommandExecutor {
 								}
 								p.teleport(l);
 								cooldowns.put(p.getName(), System.currentTimeMillis());
-								p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1.0F, Float.parseFloat("0.5"));
+								p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1.0F, 0.5F);
 								MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Has sido teletransportado a " + ChatColor.YELLOW + args[0], p);
 								
 							} 
@@ -162,8 +162,8 @@ public class HouseCommand implements CommandExecutor {
 							int x = CasasConfFil.getInt(pStr + ".casas." + args[0] + ".x");
 							int y = CasasConfFil.getInt(pStr + ".casas." + args[0] + ".y");
 							int z = CasasConfFil.getInt(pStr + ".casas." + args[0] + ".z");
-							float pitch = new Float(CasasConfFil.getDouble(pStr + ".casas." + args[0] + ".pitch"));
-							float yaw = new Float(CasasConfFil.getDouble(pStr + ".casas." + args[0] + ".yaw"));
+							float pitch = (float) CasasConfFil.getDouble(pStr + ".casas." + args[0] + ".pitch");
+							float yaw = (float) CasasConfFil.getDouble(pStr + ".casas." + args[0] + ".yaw");
 							String mundo = CasasConfFil.getString(pStr + ".casas." + args[0] + ".mundo");
 							World w = Bukkit.getServer().getWorld(mundo);
 							Location l = new Location(w,x,y,z,yaw,pitch);

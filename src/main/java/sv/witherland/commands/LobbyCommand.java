@@ -78,8 +78,8 @@ public class LobbyCommand implements CommandExecutor {
                                 double pitch = plugin.getConfig().getDouble("lobby.pitch");
                                 double yaw = plugin.getConfig().getDouble("lobby.yaw");
 
-                                float pitchf = new Float(pitch);
-                                float yaww = new Float(yaw);
+                                float pitchf = (float) pitch;
+                                float yaww = (float) yaw;
                                 // Location takes yaw before pitch, so the two floats go in that
                                 // order.
                                 Location w = new Location(m, x, y, z, yaww, pitchf);
@@ -110,7 +110,7 @@ public class LobbyCommand implements CommandExecutor {
 
                                 p1.teleport(w);
                                 // Level-up sound at the lobby spot, volume 1, half pitch.
-                                p1.playSound(w, Sound.ENTITY_PLAYER_LEVELUP, 1.0F, Float.parseFloat("0.5"));
+                                p1.playSound(w, Sound.ENTITY_PLAYER_LEVELUP, 1.0F, 0.5F);
                                 MessageSender.send(GOLD + "[" + ChatColor.AQUA + "INFO" + GOLD + "] " + GREEN + "Has sido teletransportado al lobby!", p1);
                             }
                         } else {
@@ -125,8 +125,8 @@ public class LobbyCommand implements CommandExecutor {
                             double pitch = plugin.getConfig().getDouble("lobby.pitch");
                             double yaw = plugin.getConfig().getDouble("lobby.yaw");
 
-                            float pitchf = new Float(pitch);
-                            float yaww = new Float(yaw);
+                            float pitchf = (float) pitch;
+                            float yaww = (float) yaw;
                             Location w = new Location(m, x, y, z, yaww, pitchf);
                             FileConfiguration playerdataconfig = YamlConfiguration.loadConfiguration(LobbyCommand.playerDataFile);
                             double px =  p1.getLocation().getX();
@@ -147,7 +147,7 @@ public class LobbyCommand implements CommandExecutor {
                             }
 
                             p1.teleport(w);
-                            p1.playSound(w, Sound.ENTITY_PLAYER_LEVELUP, 1.0F, Float.parseFloat("0.5"));
+                            p1.playSound(w, Sound.ENTITY_PLAYER_LEVELUP, 1.0F, 0.5F);
                             MessageSender.send(GOLD + "[" + ChatColor.AQUA + "INFO" + GOLD + "] " + GREEN + "Has sido teletransportado al lobby!", p1);
                             // Here the cooldown is recorded after the teleport, unlike the branch
                             // above.
@@ -166,8 +166,8 @@ public class LobbyCommand implements CommandExecutor {
                     int z = plugin.getConfig().getInt("lobby.z");
                     double pitch = plugin.getConfig().getDouble("lobby.pitch");
                     double yaw = plugin.getConfig().getDouble("lobby.yaw");
-                    float pitchf = new Float(pitch);
-                    float yaww = new Float(yaw);
+                    float pitchf = (float) pitch;
+                    float yaww = (float) yaw;
                     Location l = new Location(w, x, y, z, yaww, pitchf);
                     // Resolves only online players; null means nobody matched.
                     Player p2 = Bukkit.getPlayer(args[0]);
@@ -191,7 +191,7 @@ public class LobbyCommand implements CommandExecutor {
                                 System.out.println("[ERROR] No se ha encontrado el archivo jugadores.yml");
                             }
                             p2.teleport(l);
-                            p2.playSound(l, Sound.ENTITY_PLAYER_LEVELUP, 1.0F, Float.parseFloat("0.5"));
+                            p2.playSound(l, Sound.ENTITY_PLAYER_LEVELUP, 1.0F, 0.5F);
                             MessageSender.send(GOLD + "[" + ChatColor.AQUA + "INFO" + GOLD + "] " + GREEN + "Has teletransportado al lobby al jugador " + YELLOW + p2.getName(), p1);
                             MessageSender.send(GOLD + "[" + ChatColor.AQUA + "INFO" + GOLD + "] " + GREEN + "Has sido teletransportado al lobby!", p2);
 

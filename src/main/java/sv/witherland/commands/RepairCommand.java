@@ -31,7 +31,7 @@ public class RepairCommand implements CommandExecutor {
 			} else {
 				Player player = (Player) sender;
 				// The held item is read before the permission check.
-				ItemStack tool = player.getPlayer().getInventory().getItemInMainHand();
+				ItemStack tool = player.getInventory().getItemInMainHand();
 				if (player.hasPermission("withercommands.reparar")) {
 
 					if (tool.getType() != Material.AIR) {

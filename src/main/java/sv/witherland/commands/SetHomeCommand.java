@@ -33,10 +33,6 @@ public class SetHomeCommand implements CommandExecutor {
 		this.plugin = plugin;
 	}
 
-	/**
-	 * Covers the Float constructor calls used for pitch and yaw.
-	 */
-	@SuppressWarnings({ "deprecation" })
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (cmd.getName().equalsIgnoreCase("selcasa")) {
@@ -100,8 +96,8 @@ public class SetHomeCommand implements CommandExecutor {
 									int locZ = loc.getBlockZ();
 									// Pitch and yaw keep their float value, so the saved view
 									// direction is exact.
-									float locPitch = new Float(loc.getPitch());
-									float locYaw = new Float(loc.getYaw());
+									float locPitch = loc.getPitch();
+									float locYaw = loc.getYaw();
 									// Guardamos todo esto en la casa:
 									casa.set("mundo", mundo);
 									casa.set("x", locX);

@@ -56,14 +56,13 @@ public class TeleportCommand implements CommandExecutor {
                             double p1pitch = p1.getLocation().getPitch();
                             // Before each teleport, the moved player's current spot is stored
                             // under "<uuid>.lloc" as world name plus x, y, z, yaw and pitch. Yaw
-                            // and pitch are floats widened to double, and the leading plus signs
-                            // leave every value unchanged.
+                            // and pitch are floats widened to double.
                             playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.mundo", p1.getWorld().getName());
-                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.x" , +p1x);
-                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.y" , +p1y);
-                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.z" , +p1z);
-                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.yaw" , +p1yaw);
-                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.pitch" , +p1pitch);
+                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.x", p1x);
+                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.y", p1y);
+                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.z", p1z);
+                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.yaw", p1yaw);
+                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.pitch", p1pitch);
                             // A failed save is only logged, and the teleport still goes ahead.
                             try {
                                 playerdataconfig.save(playerDataFile);
@@ -102,11 +101,11 @@ public class TeleportCommand implements CommandExecutor {
                             // The sender's own location is saved here because the sender is the
                             // one who moves.
                             playerdataconfig.set(p.getUniqueId().toString() + ".lloc.mundo", p.getWorld().getName());
-                            playerdataconfig.set(p.getUniqueId().toString() + ".lloc.x" , +px);
-                            playerdataconfig.set(p.getUniqueId().toString() + ".lloc.y" , +py);
-                            playerdataconfig.set(p.getUniqueId().toString() + ".lloc.z" , +pz);
-                            playerdataconfig.set(p.getUniqueId().toString() + ".lloc.yaw" , +pyaw);
-                            playerdataconfig.set(p.getUniqueId().toString() + ".lloc.pitch" , +ppitch);
+                            playerdataconfig.set(p.getUniqueId().toString() + ".lloc.x", px);
+                            playerdataconfig.set(p.getUniqueId().toString() + ".lloc.y", py);
+                            playerdataconfig.set(p.getUniqueId().toString() + ".lloc.z", pz);
+                            playerdataconfig.set(p.getUniqueId().toString() + ".lloc.yaw", pyaw);
+                            playerdataconfig.set(p.getUniqueId().toString() + ".lloc.pitch", ppitch);
                             try {
                                 playerdataconfig.save(playerDataFile);
                             } catch (IOException e) {
@@ -130,11 +129,11 @@ public class TeleportCommand implements CommandExecutor {
                                 double p1yaw = p1.getLocation().getYaw();
                                 double p1pitch = p1.getLocation().getPitch();
                                 playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.mundo", p1.getWorld().getName());
-                                playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.x" , +p1x);
-                                playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.y" , +p1y);
-                                playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.z" , +p1z);
-                                playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.yaw" , +p1yaw);
-                                playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.pitch" , +p1pitch);
+                                playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.x", p1x);
+                                playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.y", p1y);
+                                playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.z", p1z);
+                                playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.yaw", p1yaw);
+                                playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.pitch", p1pitch);
                                 try {
                                     playerdataconfig.save(playerDataFile);
                                 } catch ( IOException e ) {
@@ -157,11 +156,11 @@ public class TeleportCommand implements CommandExecutor {
                         double ppitch = p.getLocation().getPitch();
                         // The location is saved only once the coordinates parse.
                         playerdataconfig.set(p.getUniqueId().toString() + ".lloc.mundo", p.getWorld().getName());
-                        playerdataconfig.set(p.getUniqueId().toString() + ".lloc.x" , +px);
-                        playerdataconfig.set(p.getUniqueId().toString() + ".lloc.y" , +py);
-                        playerdataconfig.set(p.getUniqueId().toString() + ".lloc.z" , +pz);
-                        playerdataconfig.set(p.getUniqueId().toString() + ".lloc.yaw" , +pyaw);
-                        playerdataconfig.set(p.getUniqueId().toString() + ".lloc.pitch" , +ppitch);
+                        playerdataconfig.set(p.getUniqueId().toString() + ".lloc.x", px);
+                        playerdataconfig.set(p.getUniqueId().toString() + ".lloc.y", py);
+                        playerdataconfig.set(p.getUniqueId().toString() + ".lloc.z", pz);
+                        playerdataconfig.set(p.getUniqueId().toString() + ".lloc.yaw", pyaw);
+                        playerdataconfig.set(p.getUniqueId().toString() + ".lloc.pitch", ppitch);
                         try {
                             // Only whole numbers parse; input such as "10.5" or "~" throws and
                             // ends in the generic error below.
@@ -193,11 +192,11 @@ public class TeleportCommand implements CommandExecutor {
                             double p1yaw = p1.getLocation().getYaw();
                             double p1pitch = p1.getLocation().getPitch();
                             playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.mundo", p1.getWorld().getName());
-                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.x", +p1x);
-                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.y", +p1y);
-                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.z", +p1z);
-                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.yaw", +p1yaw);
-                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.pitch", +p1pitch);
+                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.x", p1x);
+                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.y", p1y);
+                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.z", p1z);
+                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.yaw", p1yaw);
+                            playerdataconfig.set(p1.getUniqueId().toString() + ".lloc.pitch", p1pitch);
                             try {
                                 int p1xtp = Integer.parseInt(args[1]);
                                 int p1ytp = Integer.parseInt(args[2]);

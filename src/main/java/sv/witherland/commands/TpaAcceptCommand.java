@@ -85,7 +85,6 @@ public class TpaAcceptCommand implements CommandExecutor
 		    						// Clearing the name ends the request. "pendiente" is left
 		    						// unchanged.
 		    						tpasection.set("jugador", "");
-		    						tpasection.set("jugador", "");
 		    						MessageSender.send(ChatColor.GOLD+"["+ChatColor.AQUA+"INFO"+ChatColor.GOLD+"]"+ChatColor.GREEN+" Has sido teletransportado al jugador: "+ChatColor.YELLOW+p.getName(), p1);
 		    						MessageSender.send(ChatColor.GOLD+"["+ChatColor.AQUA+"INFO"+ChatColor.GOLD+"]"+ChatColor.GREEN+" El jugador: "+ChatColor.YELLOW+pname+ChatColor.GREEN+" se ha teletransportado a tu ubicacion", p);
 		    						try {

@@ -103,8 +103,8 @@ public class WarpCommand implements CommandExecutor {
 		        					int x = warpscs.getInt("x");
 		        					int y = warpscs.getInt("y");
 		        					int z = warpscs.getInt("z");
-		        					float pitch =  new Float(warpscs.getDouble("pitch"));
-		        					float yaw = new Float(warpscs.getDouble("yaw"));
+		        					float pitch = (float) warpscs.getDouble("pitch");
+		        					float yaw = (float) warpscs.getDouble("yaw");
 		        					String worldName = warpscs.getString("mundo");
 
 		        					World world = Bukkit.getWorld(worldName);

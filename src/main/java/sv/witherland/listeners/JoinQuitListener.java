@@ -90,8 +90,8 @@ public class JoinQuitListener implements Listener {
             // getWorld gives null when no loaded world has the configured name.
             World world = Bukkit.getServer().getWorld(mundo);
             // The config holds doubles, but Location wants floats and takes yaw before pitch.
-            float pitchFloat = new Float(pitch);
-            float yawFloat = new Float(yaw);
+            float pitchFloat = (float) pitch;
+            float yawFloat = (float) yaw;
             Location location = new Location(world,x,y,z,yawFloat,pitchFloat);
             player.teleport(location);
         }

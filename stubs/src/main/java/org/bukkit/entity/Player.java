@@ -49,7 +49,6 @@ public class Player implements CommandSender {
         this.enderChest = new Inventory(name + " ender chest", 27);
     }
 
-    public Player getPlayer() { return this; }
     @Override
     public String getName() { return name; }
     public UUID getUniqueId() { return uuid; }
