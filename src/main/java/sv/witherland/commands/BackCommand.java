@@ -99,9 +99,9 @@ public class BackCommand implements CommandExecutor {
 									// floats.
 									float pitchf = (float) pitch;
 									float yawf = (float) yaw;
-							    	String w = CCFS.getString("mundo");
-							    	World ww = Bukkit.getServer().getWorld(w);
-							    	Location l = new Location(ww, x, y, z, yawf, pitchf);
+							    	String worldName = CCFS.getString("mundo");
+							    	World world = Bukkit.getServer().getWorld(worldName);
+							    	Location l = new Location(world, x, y, z, yawf, pitchf);
 						            p.teleport(l);
 									
 									// The staged position is copied into .lloc so the next /atras
@@ -111,14 +111,14 @@ public class BackCommand implements CommandExecutor {
 									double ply = CCSFL.getDouble("y");
 									double plz = CCSFL.getDouble("z");
 									String mundo = CCSFL.getString("mundo");
-									double pppitch = CCSFL.getDouble("pitch");
-									double pppyaw = CCSFL.getDouble("yaw");
+									double plpitch = CCSFL.getDouble("pitch");
+									double plyaw = CCSFL.getDouble("yaw");
 									CCF.set(p.getUniqueId().toString() + ".lloc.mundo", mundo);
 									CCF.set(p.getUniqueId().toString() + ".lloc.x", plx);
 									CCF.set(p.getUniqueId().toString() + ".lloc.y", ply);
 									CCF.set(p.getUniqueId().toString() + ".lloc.z", plz);
-									CCF.set(p.getUniqueId().toString() + ".lloc.pitch", pppitch);
-									CCF.set(p.getUniqueId().toString() + ".lloc.yaw", pppyaw);
+									CCF.set(p.getUniqueId().toString() + ".lloc.pitch", plpitch);
+									CCF.set(p.getUniqueId().toString() + ".lloc.yaw", plyaw);
 
 									try { //SECTION Save jugadores.yml (Previous location)
 										CCF.save(PlayersFile);
@@ -163,9 +163,9 @@ public class BackCommand implements CommandExecutor {
 								double yaw = CCFS.getDouble("yaw");
 								float pitchf = (float) pitch;
 								float yawf = (float) yaw;
-						    	String w = CCFS.getString("mundo");
-						    	World ww = Bukkit.getServer().getWorld(w);
-						    	Location l = new Location(ww, x, y, z, yawf, pitchf);
+						    	String worldName = CCFS.getString("mundo");
+						    	World world = Bukkit.getServer().getWorld(worldName);
+						    	Location l = new Location(world, x, y, z, yawf, pitchf);
 					            p.teleport(l);
 								
 								ConfigurationSection CCSFL = CCF.getConfigurationSection(p.getUniqueId().toString() + ".llocl");
@@ -173,14 +173,14 @@ public class BackCommand implements CommandExecutor {
 								double ply = CCSFL.getDouble("y");
 								double plz = CCSFL.getDouble("z");
 								String mundo = CCSFL.getString("mundo");
-								double pppitch = CCSFL.getDouble("pitch");
-								double pppyaw = CCSFL.getDouble("yaw");
+								double plpitch = CCSFL.getDouble("pitch");
+								double plyaw = CCSFL.getDouble("yaw");
 								CCF.set(p.getUniqueId().toString() + ".lloc.mundo", mundo);
 								CCF.set(p.getUniqueId().toString() + ".lloc.x", plx);
 								CCF.set(p.getUniqueId().toString() + ".lloc.y", ply);
 								CCF.set(p.getUniqueId().toString() + ".lloc.z", plz);
-								CCF.set(p.getUniqueId().toString() + ".lloc.pitch", pppitch);
-								CCF.set(p.getUniqueId().toString() + ".lloc.yaw", pppyaw);
+								CCF.set(p.getUniqueId().toString() + ".lloc.pitch", plpitch);
+								CCF.set(p.getUniqueId().toString() + ".lloc.yaw", plyaw);
 
 								try { //SECTION Save jugadores.yml (Previous location)
 									CCF.save(PlayersFile);

@@ -35,7 +35,7 @@ public class DineroCommand implements CommandExecutor {
                 System.out.println("\u001B[31m Este comando no puede ser ejecutado en la consola. Solo puede ser ejecutado por un jugador");
             }else{
             Player p = (Player) sender;
-            String ff = p.getUniqueId().toString();
+            String puuid = p.getUniqueId().toString();
             if (!p.hasPermission("withercommands.dinero")) {
                 MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permisos para ejecutar este comando", p);
             } else {
@@ -44,24 +44,24 @@ public class DineroCommand implements CommandExecutor {
                 // own-balance message.
                 FileConfiguration NombreMoneda = YamlConfiguration.loadConfiguration(configFile);
                 if (args.length == 0) {
-                    ConfigurationSection n = witherbank.getConfigurationSection(ff);
+                    ConfigurationSection seccion = witherbank.getConfigurationSection(puuid);
                     // Concatenated as stored, so an int saved by /economia set, such as 250,
                     // prints as "250".
-                    Object M3 = n.get("dinero");
+                    Object dinero = seccion.get("dinero");
                     String DineroNombre = NombreMoneda.getString("nombremoneda");
-                    MessageSender.send(ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + "Tu saldo es de " + ChatColor.RED + M3 + ChatColor.GREEN + " " + DineroNombre, p);
+                    MessageSender.send(ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + "Tu saldo es de " + ChatColor.RED + dinero + ChatColor.GREEN + " " + DineroNombre, p);
                 } else if (args.length == 1) {
                     // Bukkit.getPlayer matches online players only, so offline balances cannot be
                     // looked up by name.
                     Player p1 = Bukkit.getPlayer(args[0]);
                     if (p1 != null) {
-                        String M33 = p1.getUniqueId().toString();
-                        ConfigurationSection n = witherbank.getConfigurationSection(M33);
-                        Object M3 = n.get("dinero");
+                        String puuid1 = p1.getUniqueId().toString();
+                        ConfigurationSection seccion = witherbank.getConfigurationSection(puuid1);
+                        Object dinero = seccion.get("dinero");
                         // The balance is read before this check. Without the "otros" permission,
                         // the sender gets the permission error.
                         if (p.hasPermission("withercommands.dinero.otros")) {
-                            MessageSender.send(ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + "El saldo del jugador " + ChatColor.RED + p1.getName() + ChatColor.GREEN + " es de " + ChatColor.RED + M3 + ChatColor.GREEN + " WitherCoins", p);
+                            MessageSender.send(ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + "El saldo del jugador " + ChatColor.RED + p1.getName() + ChatColor.GREEN + " es de " + ChatColor.RED + dinero + ChatColor.GREEN + " WitherCoins", p);
                         } else
                             MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permisos para ejecutar este comando sobre otros jugadores", p);
                     } else

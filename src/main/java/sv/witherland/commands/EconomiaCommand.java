@@ -44,20 +44,20 @@ public class EconomiaCommand implements CommandExecutor {
                     if (args.length < 2) {
                         MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /economia <<set/res>> <<Jugador>> <<cantidad>>", p1);
                     } else if (args.length == 3) {
-                        Player p11 = Bukkit.getPlayer(args[1]);
-                        if (p11 != null) {
-                            String p12 = Bukkit.getPlayer(args[1]).getUniqueId().toString();
-                            String p1p = Bukkit.getPlayer(args[1]).getName();
-                            ConfigurationSection c = WitherBank.getConfigurationSection(p12);
+                        Player target = Bukkit.getPlayer(args[1]);
+                        if (target != null) {
+                            String targetUuid = target.getUniqueId().toString();
+                            String targetName = target.getName();
+                            ConfigurationSection seccion = WitherBank.getConfigurationSection(targetUuid);
                             if (args[0].equalsIgnoreCase("set")) {
-                                String bcc = args[2];
+                                String cifra = args[2];
                                 try {
                                     // Accepts signed 32-bit values, so "-5" is stored as -5. "1.5"
                                     // or "3000000000" throw NumberFormatException and get the
                                     // "Cifra incorrecta" reply.
-                                    int b = Integer.parseInt(bcc);
-                                    c.set("dinero", b);
-                                    MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Has establecido el saldo del jugador " + ChatColor.RED + p1p + ChatColor.GREEN + " a " + ChatColor.RED + b + ChatColor.GREEN + " WitherCoins", p1);
+                                    int cifraInt = Integer.parseInt(cifra);
+                                    seccion.set("dinero", cifraInt);
+                                    MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Has establecido el saldo del jugador " + ChatColor.RED + targetName + ChatColor.GREEN + " a " + ChatColor.RED + cifraInt + ChatColor.GREEN + " WitherCoins", p1);
                                     try {
                                         // Only a successful parse reaches this save, so a bad
                                         // amount leaves the file unchanged.
@@ -76,14 +76,14 @@ public class EconomiaCommand implements CommandExecutor {
                         // Two arguments are handled only for "res"; "set" with two arguments gets
                         // no reply.
                         if (args[0].equalsIgnoreCase("res")) {
-                            Player p11 = Bukkit.getPlayer(args[1]);
-                            if (p11 != null) {
-                                String p12 = Bukkit.getPlayer(args[1]).getUniqueId().toString();
-                                String p1p = Bukkit.getPlayer(args[1]).getName();
-                                ConfigurationSection c = WitherBank.getConfigurationSection(p12);
+                            Player target = Bukkit.getPlayer(args[1]);
+                            if (target != null) {
+                                String targetUuid = target.getUniqueId().toString();
+                                String targetName = target.getName();
+                                ConfigurationSection seccion = WitherBank.getConfigurationSection(targetUuid);
                                 // Reset writes an int 0, the same type that "set" stores.
-                                c.set("dinero", 0);
-                                MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Has establecido el saldo del jugador " + ChatColor.RED + p1p + ChatColor.GREEN + " a" + ChatColor.RED + " 0 " + ChatColor.GREEN + "WitherCoins", p1);
+                                seccion.set("dinero", 0);
+                                MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Has establecido el saldo del jugador " + ChatColor.RED + targetName + ChatColor.GREEN + " a" + ChatColor.RED + " 0 " + ChatColor.GREEN + "WitherCoins", p1);
                                 try {
                                     WitherBank.save(playersFile);
                                 } catch (IOException i) {

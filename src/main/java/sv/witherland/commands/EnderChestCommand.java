@@ -29,12 +29,12 @@ public class EnderChestCommand implements CommandExecutor {
             } else {
                 Player p1 = (Player) sender;
                 // Fetched for every call, though only the no-argument branch uses it.
-                Inventory e1 = p1.getEnderChest();
+                Inventory enderChest = p1.getEnderChest();
                 if (args.length == 0) {
                     // The own-chest form checks only the base permission. The one-name form checks
                     // only "otros".
                     if (p1.hasPermission("withercommands.enderchest")) {
-                        p1.openInventory(e1);
+                        p1.openInventory(enderChest);
                     } else if (!p1.hasPermission("withercommands.enderchest")) {
                         MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permisos para ejecutar este comando", p1);
                     }

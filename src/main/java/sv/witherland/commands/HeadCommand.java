@@ -41,17 +41,17 @@ public class HeadCommand implements CommandExecutor {
 				// Only the one-argument form checks the permission; the other argument counts just
 				// get the usage message.
 				if(p.hasPermission("withercommands.cabeza")) {
-					ItemStack c1 = p.getInventory().getItemInMainHand();
+					ItemStack item = p.getInventory().getItemInMainHand();
 					// Any item that is not a skull fails the cast and is reported below
 					try {
 						// Any exception in this block, not only the failed cast, ends in the same
 						// "hold a head" message.
-						SkullMeta c1m = (SkullMeta) c1.getItemMeta();
-						c1m.setOwner(args[0]);
-						c1m.setDisplayName("Cabeza de " + args[0]);
+						SkullMeta meta = (SkullMeta) item.getItemMeta();
+						meta.setOwner(args[0]);
+						meta.setDisplayName("Cabeza de " + args[0]);
 						// getItemMeta hands out a copy, so the edited meta has to be set back on
 						// the item before the client is refreshed.
-						c1.setItemMeta(c1m);
+						item.setItemMeta(meta);
 						p.updateInventory();
 						MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "]" + ChatColor.GREEN + "Has obtenido la cabeza de " + ChatColor.YELLOW + args[0], p);
 					} catch (Exception e) {

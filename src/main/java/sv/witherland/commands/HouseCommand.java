@@ -55,12 +55,12 @@ public class HouseCommand implements CommandExecutor {
 				Player p = (Player) sender;
 				// Re-read on every call, so edits made on disk are seen at once.
 				FileConfiguration CasasConfFil = YamlConfiguration.loadConfiguration(defaultPlayersFile);
-				String pStr = p.getUniqueId().toString();
+				String puuid = p.getUniqueId().toString();
 				
 				// The listing uses only this name list. A teleport instead checks the home's own
 				// section, so the two can disagree.
-				List<String> ListaCasas = CasasConfFil.getStringList(pStr + ".casas.lista");
-				int ccc = ListaCasas.size();
+				List<String> ListaCasas = CasasConfFil.getStringList(puuid + ".casas.lista");
+				int size = ListaCasas.size();
 				
 				if(!(p.hasPermission("withercommands.casa"))) {
 					MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permisos para ejecutar este comando", p);
@@ -69,7 +69,7 @@ public class HouseCommand implements CommandExecutor {
 						String Lista = "";
 						// Every name gets ", " after it, including the last. An empty list prints
 						// nothing after the prompt.
-						for(int i=0; i < ccc; i++) {
+						for(int i=0; i < size; i++) {
 							Lista += ListaCasas.get(i) + ", ";
 						}
 						MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Tus casas son " + ChatColor.YELLOW + Lista, p);
@@ -92,18 +92,18 @@ public class HouseCommand implements CommandExecutor {
 							} else {
 								// Non-null whenever anything is stored at the home's path; null
 								// means no home by that name.
-								String ppp = CasasConfFil.getString(pStr + ".casas." + args[0]);
-								if(ppp == null) {
+								String casa = CasasConfFil.getString(puuid + ".casas." + args[0]);
+								if(casa == null) {
 									MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Esa casa no existe", p);
 								} else {
 								// Coordinates are read as ints, so stored fractions are dropped,
 								// e.g. 10.7 becomes 10.
-								int x = CasasConfFil.getInt(pStr + ".casas." + args[0] + ".x");
-								int y = CasasConfFil.getInt(pStr + ".casas." + args[0] + ".y");
-								int z = CasasConfFil.getInt(pStr + ".casas." + args[0] + ".z");
-								float pitch = (float) CasasConfFil.getDouble(pStr + ".casas." + args[0] + ".pitch");
-								float yaw = (float) CasasConfFil.getDouble(pStr + ".casas." + args[0] + ".yaw");
-								String mundo = CasasConfFil.getString(pStr + ".casas." + args[0] + ".mundo");
+								int x = CasasConfFil.getInt(puuid + ".casas." + args[0] + ".x");
+								int y = CasasConfFil.getInt(puuid + ".casas." + args[0] + ".y");
+								int z = CasasConfFil.getInt(puuid + ".casas." + args[0] + ".z");
+								float pitch = (float) CasasConfFil.getDouble(puuid + ".casas." + args[0] + ".pitch");
+								float yaw = (float) CasasConfFil.getDouble(puuid + ".casas." + args[0] + ".yaw");
+								String mundo = CasasConfFil.getString(puuid + ".casas." + args[0] + ".mundo");
 								World w = Bukkit.getServer().getWorld(mundo);
 								Location l = new Location(w,x,y,z,yaw,pitch);
 								double px = p.getLocation().getX();
@@ -154,17 +154,17 @@ public class HouseCommand implements CommandExecutor {
 						} else {
 							// First use with no cooldown entry: the home lookup is the same as
 							// above.
-							String ppp = CasasConfFil.getString(pStr + ".casas." + args[0]);
-							if(ppp == null) {
+							String casa = CasasConfFil.getString(puuid + ".casas." + args[0]);
+							if(casa == null) {
 								MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Esa casa no existe", p);
 								
 							} else {
-							int x = CasasConfFil.getInt(pStr + ".casas." + args[0] + ".x");
-							int y = CasasConfFil.getInt(pStr + ".casas." + args[0] + ".y");
-							int z = CasasConfFil.getInt(pStr + ".casas." + args[0] + ".z");
-							float pitch = (float) CasasConfFil.getDouble(pStr + ".casas." + args[0] + ".pitch");
-							float yaw = (float) CasasConfFil.getDouble(pStr + ".casas." + args[0] + ".yaw");
-							String mundo = CasasConfFil.getString(pStr + ".casas." + args[0] + ".mundo");
+							int x = CasasConfFil.getInt(puuid + ".casas." + args[0] + ".x");
+							int y = CasasConfFil.getInt(puuid + ".casas." + args[0] + ".y");
+							int z = CasasConfFil.getInt(puuid + ".casas." + args[0] + ".z");
+							float pitch = (float) CasasConfFil.getDouble(puuid + ".casas." + args[0] + ".pitch");
+							float yaw = (float) CasasConfFil.getDouble(puuid + ".casas." + args[0] + ".yaw");
+							String mundo = CasasConfFil.getString(puuid + ".casas." + args[0] + ".mundo");
 							World w = Bukkit.getServer().getWorld(mundo);
 							Location l = new Location(w,x,y,z,yaw,pitch);
 							

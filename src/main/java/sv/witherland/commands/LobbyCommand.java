@@ -60,15 +60,15 @@ public class LobbyCommand implements CommandExecutor {
                             // command run again at once.
                             int tiempo = plugin.getConfig().getInt("comandos.lobby.cuentaatras.tiempo");
                             // Seconds left before the player may use the command again
-                            Long LL = cooldowns.get(p1.getName())/1000+tiempo-System.currentTimeMillis()/1000;
+                            Long delayt = cooldowns.get(p1.getName())/1000+tiempo-System.currentTimeMillis()/1000;
                             // The command is allowed again once the remainder reaches 0.
                             // Milliseconds are truncated to whole seconds on both sides, e.g.
                             // stored 100_500, tiempo 10, now 105_900 gives 100 + 10 - 105 = 5.
-                            if (LL>0) {
-                                MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + RED + RED + "Espera " + GOLD + LL.toString() + RED + " segundos",p1);
+                            if (delayt>0) {
+                                MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + RED + RED + "Espera " + GOLD + delayt.toString() + RED + " segundos",p1);
                             } else {
                                 String mundo = plugin.getConfig().getString("lobby.mundo");
-                                World m  = Bukkit.getServer().getWorld(mundo);
+                                World w = Bukkit.getServer().getWorld(mundo);
 
                                 // Lobby coordinates are read as whole numbers, so the player lands
                                 // on the block corner; the view angles are read as decimals.
@@ -79,10 +79,10 @@ public class LobbyCommand implements CommandExecutor {
                                 double yaw = plugin.getConfig().getDouble("lobby.yaw");
 
                                 float pitchf = (float) pitch;
-                                float yaww = (float) yaw;
+                                float yawf = (float) yaw;
                                 // Location takes yaw before pitch, so the two floats go in that
                                 // order.
-                                Location w = new Location(m, x, y, z, yaww, pitchf);
+                                Location l = new Location(w, x, y, z, yawf, pitchf);
                                 // The file is reloaded from disk on every use, so edits made
                                 // elsewhere are picked up. The position must be read before the
                                 // teleport, or the lobby itself would be stored.
@@ -108,16 +108,16 @@ public class LobbyCommand implements CommandExecutor {
                                     System.out.println("[ERROR] No se ha encontrado el archivo jugadores.yml");
                                 }
 
-                                p1.teleport(w);
+                                p1.teleport(l);
                                 // Level-up sound at the lobby spot, volume 1, half pitch.
-                                p1.playSound(w, Sound.ENTITY_PLAYER_LEVELUP, 1.0F, 0.5F);
+                                p1.playSound(l, Sound.ENTITY_PLAYER_LEVELUP, 1.0F, 0.5F);
                                 MessageSender.send(GOLD + "[" + ChatColor.AQUA + "INFO" + GOLD + "] " + GREEN + "Has sido teletransportado al lobby!", p1);
                             }
                         } else {
                             // Same steps as the cooldown branch above, for a player with no
                             // recorded use yet.
                             String mundo = plugin.getConfig().getString("lobby.mundo");
-                            World m  = Bukkit.getServer().getWorld(mundo);
+                            World w = Bukkit.getServer().getWorld(mundo);
 
                             int x = plugin.getConfig().getInt("lobby.x");
                             int y = plugin.getConfig().getInt("lobby.y");
@@ -126,8 +126,8 @@ public class LobbyCommand implements CommandExecutor {
                             double yaw = plugin.getConfig().getDouble("lobby.yaw");
 
                             float pitchf = (float) pitch;
-                            float yaww = (float) yaw;
-                            Location w = new Location(m, x, y, z, yaww, pitchf);
+                            float yawf = (float) yaw;
+                            Location l = new Location(w, x, y, z, yawf, pitchf);
                             FileConfiguration playerdataconfig = YamlConfiguration.loadConfiguration(LobbyCommand.playerDataFile);
                             double px =  p1.getLocation().getX();
                             double py =  p1.getLocation().getY();
@@ -146,8 +146,8 @@ public class LobbyCommand implements CommandExecutor {
                                 System.out.println("[ERROR] No se ha encontrado el archivo jugadores.yml");
                             }
 
-                            p1.teleport(w);
-                            p1.playSound(w, Sound.ENTITY_PLAYER_LEVELUP, 1.0F, 0.5F);
+                            p1.teleport(l);
+                            p1.playSound(l, Sound.ENTITY_PLAYER_LEVELUP, 1.0F, 0.5F);
                             MessageSender.send(GOLD + "[" + ChatColor.AQUA + "INFO" + GOLD + "] " + GREEN + "Has sido teletransportado al lobby!", p1);
                             // Here the cooldown is recorded after the teleport, unlike the branch
                             // above.
@@ -167,8 +167,8 @@ public class LobbyCommand implements CommandExecutor {
                     double pitch = plugin.getConfig().getDouble("lobby.pitch");
                     double yaw = plugin.getConfig().getDouble("lobby.yaw");
                     float pitchf = (float) pitch;
-                    float yaww = (float) yaw;
-                    Location l = new Location(w, x, y, z, yaww, pitchf);
+                    float yawf = (float) yaw;
+                    Location l = new Location(w, x, y, z, yawf, pitchf);
                     // Resolves only online players; null means nobody matched.
                     Player p2 = Bukkit.getPlayer(args[0]);
                     if (p2 != null) {

@@ -63,13 +63,13 @@ public class NickCommand implements CommandExecutor {
                         e.printStackTrace();
                     }
                 } else if (args.length == 1) {
-                    String a1 = args[0];
+                    String nick = args[0];
                     // At most 15 characters, so the stored value, e.g. "Steve" as "#Steve", is at
                     // most 16 long.
-                    if (a1.length() < 16) {
+                    if (nick.length() < 16) {
                         // Custom nicks are stored with a leading '#'.
-                        CS.set("nick","#"+a1);
-                        MessageSender.send(GOLD + "[" + ChatColor.AQUA + "INFO" + GOLD + "] " + GREEN + "Has cambiado tu nombre a "+YELLOW+a1, p);
+                        CS.set("nick","#"+nick);
+                        MessageSender.send(GOLD + "[" + ChatColor.AQUA + "INFO" + GOLD + "] " + GREEN + "Has cambiado tu nombre a "+YELLOW+nick, p);
                         try {
                             CF.save(playerDataFile);
                         } catch (IOException e) {
@@ -85,12 +85,12 @@ public class NickCommand implements CommandExecutor {
                             String puuid1 = p1.getUniqueId().toString();
                             // The target's UUID section must exist as well.
                             ConfigurationSection CSS = CF.getConfigurationSection(puuid1);
-                            String a1 = args[1];
-                            if (a1.length() < 16) {
+                            String nick = args[1];
+                            if (nick.length() < 16) {
                                 // Giving a player their own name as nick resets it
-                                if (!p1.getName().equals(a1)) {
-                                    CSS.set("nick", "#" + a1);
-                                    MessageSender.send(GOLD + "[" + ChatColor.AQUA + "INFO" + GOLD + "] " + GREEN + "Tu nombre ha sido cambiado a " + YELLOW + a1, p1);
+                                if (!p1.getName().equals(nick)) {
+                                    CSS.set("nick", "#" + nick);
+                                    MessageSender.send(GOLD + "[" + ChatColor.AQUA + "INFO" + GOLD + "] " + GREEN + "Tu nombre ha sido cambiado a " + YELLOW + nick, p1);
                                     MessageSender.send(GOLD + "[" + ChatColor.AQUA + "INFO" + GOLD + "] " + GREEN + "Has cambiado el nombre al jugador " + YELLOW + args[0], p);
                                 } else {
                                     CSS.set("nick",p1.getName());
@@ -102,9 +102,9 @@ public class NickCommand implements CommandExecutor {
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                            } else if (a1.length() >= 16) {
+                            } else if (nick.length() >= 16) {
                                 MessageSender.send(GOLD+"["+ChatColor.DARK_RED+"ERROR"+GOLD+"] "+RED+"El nick es demasiado largo", p);
-                            } else if (a1.length() == 0) {
+                            } else if (nick.length() == 0) {
                                 MessageSender.send(GOLD+"["+ChatColor.DARK_RED+"ERROR"+GOLD+"] "+RED+"El nick es demasiado corto", p);
                             }
                         } else {

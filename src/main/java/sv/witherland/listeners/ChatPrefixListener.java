@@ -33,8 +33,8 @@ public class ChatPrefixListener implements Listener {
 
     @EventHandler
     public void onChat(AsyncPlayerChatEvent e) {
-        FileConfiguration ConfigFile = YamlConfiguration.loadConfiguration(configFile);
-        String configchat = ConfigFile.getString("chatprefijos");
+        FileConfiguration config = YamlConfiguration.loadConfiguration(configFile);
+        String configchat = config.getString("chatprefijos");
         Player p = e.getPlayer();
         // getString turns a YAML boolean into "true" or "false", so a quoted or an unquoted value
         // both work.
@@ -47,7 +47,6 @@ public class ChatPrefixListener implements Listener {
             // The nick is reapplied on every message, so edits to jugadores.yml take effect on the
             // next line typed.
             p.setDisplayName(nick);
-            pexuser.getName();
 
             if (lastChatTimes.containsKey(p.getName())) {
                 FileConfiguration FCC = YamlConfiguration.loadConfiguration(configFile);
