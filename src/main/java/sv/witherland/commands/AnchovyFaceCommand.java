@@ -31,7 +31,7 @@ public class AnchovyFaceCommand implements CommandExecutor {
 				p.setHealth(0.10);
 				p.sendMessage(ChatColor.GOLD + "[" + ChatColor.RED + "CaraAnchoa" + ChatColor.GOLD + "]" + ChatColor.RED + ChatColor.BOLD + " De que vas, PAYASO!");
 				p.sendMessage(ChatColor.GOLD + "[" + ChatColor.RED + "CaraAnchoa" + ChatColor.GOLD + "]" + ChatColor.YELLOW + ChatColor.BOLD + " Pues vendo mi canal ;)");
-				MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Has ido al hospital a pedir un parte de lesiones.", p);
+				MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Has ido al hospital a pedir un parte de lesiones.", p);
 				return true;
 			} else {
 				System.out.println("\u001B[31m Este comando no puede ser ejecutado en la consola. Solo puede ser ejecutado por un jugador");

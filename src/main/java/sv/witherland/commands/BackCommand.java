@@ -58,7 +58,7 @@ public class BackCommand implements CommandExecutor {
 				              // gives 100 + 5 - 103 = 2.
 				              Long delayt = lastUseTimes.get(p.getName()) / 1000 + tiempo - System.currentTimeMillis() / 1000;
 				              if(delayt > 0) {
-				            	  MessageSender.sendMessage(ChatColor.GOLD + 
+				            	  MessageSender.send(ChatColor.GOLD + 
 										"[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + ChatColor.RED + "Espera " + ChatColor.GOLD + delayt.toString() + ChatColor.RED + " segundos", p);
 				                  
 				              } else {
@@ -125,7 +125,7 @@ public class BackCommand implements CommandExecutor {
 									} catch (Exception e) {
 									    System.out.println("[ERROR] El archivo jugadores.yml no existe");
 									}
-									MessageSender.sendMessage(ChatColor.GOLD + 
+									MessageSender.send(ChatColor.GOLD + 
 										"[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Has sido teletransportado a tu ubicacion anterior", p);
 									// The cooldown starts only after a teleport. It is stored in
 									// milliseconds to match the division by 1000 above.
@@ -187,16 +187,16 @@ public class BackCommand implements CommandExecutor {
 								} catch (Exception e) {
 								    System.out.println("[ERROR] El archivo jugadores.yml no existe");
 								}
-								MessageSender.sendMessage(ChatColor.GOLD + 
+								MessageSender.send(ChatColor.GOLD + 
 									"[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Has sido teletransportado a tu ubicacion anterior", p);
 								lastUseTimes.put(p.getName(), System.currentTimeMillis());
 				          }
 					} else { //SECTION Command bad
-						MessageSender.sendMessage(ChatColor.GOLD + 
+						MessageSender.send(ChatColor.GOLD + 
 							"[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /atras", p);
 					}
 				} else { //SECTION Player not permissions
-					MessageSender.sendMessage(ChatColor.GOLD + 
+					MessageSender.send(ChatColor.GOLD + 
 						"[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permisos para ejecutar este comando", p);
 				}
 			}

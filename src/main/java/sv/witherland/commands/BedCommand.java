@@ -53,7 +53,7 @@ public class BedCommand implements CommandExecutor {
 					Location bed = player.getBedSpawnLocation();
 					if(player.hasPermission("withercommands.cama")) {
 						if(args.length > 0) {
-							MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /cama", player);
+							MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /cama", player);
 						} else if(args.length == 0) {
 							if(bed != null) {
 								if(cooldowns.containsKey(player.getName())) {
@@ -69,27 +69,27 @@ public class BedCommand implements CommandExecutor {
 									
 									// Zero or negative means the cooldown is over.
 									if(halfonso>0) {
-										MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + ChatColor.RED + "Espera " + ChatColor.GOLD + halfonso.toString() + ChatColor.RED + " segundos", player);
+										MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + ChatColor.RED + "Espera " + ChatColor.GOLD + halfonso.toString() + ChatColor.RED + " segundos", player);
 									} else {
 										player.teleport(bed);
-										MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] "  + ChatColor.GREEN + "Nada como el hogar...", player);
+										MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] "  + ChatColor.GREEN + "Nada como el hogar...", player);
 										// The cooldown restarts only when a teleport happens; a
 										// refused attempt does not extend it.
 										cooldowns.put(player.getName(), System.currentTimeMillis());
 									}
 								} else {
 									player.teleport(bed);
-									MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] "  + ChatColor.GREEN + "Nada como el hogar...", player);
+									MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] "  + ChatColor.GREEN + "Nada como el hogar...", player);
 									cooldowns.put(player.getName(), System.currentTimeMillis());
 								}
 							} else if(bed == null) {
-								MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Tumbate en una cama para hacer spawn", player);
+								MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Tumbate en una cama para hacer spawn", player);
 							}
 							
 						
 						}
 					} else {
-						MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permisos para ejecutar este comando", player);
+						MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permisos para ejecutar este comando", player);
 						
 					}
 			}	

@@ -56,20 +56,20 @@ public class FoodCommand implements CommandExecutor {
 							Long delayt = ((cooldowns.get(p.getName())/1000)+tiempo) - (System.currentTimeMillis()/1000);
 							
 							if(delayt>0) {
-								MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + ChatColor.RED + "Espera " + ChatColor.GOLD + delayt.toString() + ChatColor.RED + " segundos", p);
+								MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + ChatColor.RED + "Espera " + ChatColor.GOLD + delayt.toString() + ChatColor.RED + " segundos", p);
 							} else {
 								// All three refills use the same value; change them together.
 								p.setFoodLevel(25);
-								MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Tu nivel de hambre ha sido reseteado", p);
+								MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Tu nivel de hambre ha sido reseteado", p);
 								cooldowns.put(p.getName(), System.currentTimeMillis());
 							}
 						} else {
 							p.setFoodLevel(25);
-							MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Tu nivel de hambre ha sido reseteado", p);
+							MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Tu nivel de hambre ha sido reseteado", p);
 							cooldowns.put(p.getName(), System.currentTimeMillis());
 						}
 					} else {
-						MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permisos para ejecutar este comando", p);
+						MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permisos para ejecutar este comando", p);
 					}
 				} else if(args.length == 1) {
 					// Null when no online player matches the name; offline players cannot be
@@ -80,16 +80,16 @@ public class FoodCommand implements CommandExecutor {
 						// applies.
 						if(p.hasPermission("withercommands.comida.otros")) {
 							p1.setFoodLevel(25);
-							MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Has reestablecido el nivel de hambre a " + ChatColor.YELLOW + p1.getName(), p);
-							MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Tu nivel de hambre ha sido reseteado", p1);
+							MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Has reestablecido el nivel de hambre a " + ChatColor.YELLOW + p1.getName(), p);
+							MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Tu nivel de hambre ha sido reseteado", p1);
 						} else {
-							MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permisos para ejecutar este comando", p);
+							MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permisos para ejecutar este comando", p);
 						}
 					} else {
-						MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "El jugador no est\u00e1 conectado", p);
+						MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "El jugador no est\u00e1 conectado", p);
 					}
 				} else if(args.length > 1) {
-					MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /comida o /comida <<Jugador>>", p);
+					MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /comida o /comida <<Jugador>>", p);
 				}
 				
 			}

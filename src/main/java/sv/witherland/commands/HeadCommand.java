@@ -34,7 +34,7 @@ public class HeadCommand implements CommandExecutor {
 			}
 			else if(args.length == 0) {
 			Player p = (Player) sender;
-			MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /cabeza <<Nick>>", p);
+			MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /cabeza <<Nick>>", p);
 			
 			} else if(args.length == 1) {
 				Player p = (Player) sender;
@@ -53,16 +53,16 @@ public class HeadCommand implements CommandExecutor {
 						// the item before the client is refreshed.
 						item.setItemMeta(meta);
 						p.updateInventory();
-						MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "]" + ChatColor.GREEN + "Has obtenido la cabeza de " + ChatColor.YELLOW + args[0], p);
+						MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "]" + ChatColor.GREEN + "Has obtenido la cabeza de " + ChatColor.YELLOW + args[0], p);
 					} catch (Exception e) {
-						MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Tienes que tener una cabeza en la mano", p);
+						MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Tienes que tener una cabeza en la mano", p);
 					}
 				} else {
-					MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permisos para ejecutar este comando", p);
+					MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permisos para ejecutar este comando", p);
 				}
 			} else if(args.length > 1) {
 				Player p = (Player) sender;
-				MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /cabeza <<Nick>>", p);
+				MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /cabeza <<Nick>>", p);
 			}
 			return true;
 		}

@@ -63,7 +63,7 @@ public class HouseCommand implements CommandExecutor {
 				int size = ListaCasas.size();
 				
 				if(!(p.hasPermission("withercommands.casa"))) {
-					MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permisos para ejecutar este comando", p);
+					MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permisos para ejecutar este comando", p);
 				} else {
 					if(args.length == 0) {
 						String Lista = "";
@@ -72,7 +72,7 @@ public class HouseCommand implements CommandExecutor {
 						for(int i=0; i < size; i++) {
 							Lista += ListaCasas.get(i) + ", ";
 						}
-						MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Tus casas son " + ChatColor.YELLOW + Lista, p);
+						MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Tus casas son " + ChatColor.YELLOW + Lista, p);
 						return true;
 					}
 					if(args.length == 1) {
@@ -87,14 +87,14 @@ public class HouseCommand implements CommandExecutor {
 							Long delayt = ((cooldowns.get(p.getName())/1000)+tiempo) - (System.currentTimeMillis()/1000);
 							
 							if(delayt>0) {
-								MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + ChatColor.RED + "Espera " + ChatColor.GOLD + delayt.toString() + ChatColor.RED + " segundos", p);
+								MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + ChatColor.RED + "Espera " + ChatColor.GOLD + delayt.toString() + ChatColor.RED + " segundos", p);
 								
 							} else {
 								// Non-null whenever anything is stored at the home's path; null
 								// means no home by that name.
 								String casa = CasasConfFil.getString(puuid + ".casas." + args[0]);
 								if(casa == null) {
-									MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Esa casa no existe", p);
+									MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Esa casa no existe", p);
 								} else {
 								// Coordinates are read as ints, so stored fractions are dropped,
 								// e.g. 10.7 becomes 10.
@@ -145,7 +145,7 @@ public class HouseCommand implements CommandExecutor {
 								p.teleport(l);
 								cooldowns.put(p.getName(), System.currentTimeMillis());
 								p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1.0F, 0.5F);
-								MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Has sido teletransportado a " + ChatColor.YELLOW + args[0], p);
+								MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Has sido teletransportado a " + ChatColor.YELLOW + args[0], p);
 								
 							} 
 								
@@ -156,7 +156,7 @@ public class HouseCommand implements CommandExecutor {
 							// above.
 							String casa = CasasConfFil.getString(puuid + ".casas." + args[0]);
 							if(casa == null) {
-								MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Esa casa no existe", p);
+								MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Esa casa no existe", p);
 								
 							} else {
 							int x = CasasConfFil.getInt(puuid + ".casas." + args[0] + ".x");
@@ -189,7 +189,7 @@ public class HouseCommand implements CommandExecutor {
 							try {
 								FC.save(playersFile);
 								cooldowns.put(p.getName(), System.currentTimeMillis());
-								MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Has sido teletransportado a " + ChatColor.YELLOW + args[0], p);
+								MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Has sido teletransportado a " + ChatColor.YELLOW + args[0], p);
 							} catch (IOException e) {
 								System.out.println("[ERROR] El archivo jugadores.yml no existe");
 							}
@@ -219,7 +219,7 @@ public class HouseCommand implements CommandExecutor {
 							}
 						}
 					} else if (args.length > 1) {
-						MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /casa <<casa>>", p);	
+						MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /casa <<casa>>", p);	
 					}
 				}
 			}

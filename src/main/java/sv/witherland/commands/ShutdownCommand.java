@@ -34,7 +34,7 @@ public class ShutdownCommand implements CommandExecutor {
 					for (Player pall : Bukkit.getOnlinePlayers()) {
 						// The notice goes out before the kick because a kicked player no longer
 						// gets chat messages.
-						MessageSender.sendMessage(ChatColor.GOLD + 
+						MessageSender.send(ChatColor.GOLD + 
 								"[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + 
 								ChatColor.GREEN + "Cerrando server", pall);
 						pall.kickPlayer(mensaje);
@@ -53,7 +53,7 @@ public class ShutdownCommand implements CommandExecutor {
 							mensaje += args[i] + " ";
 						}
 						for (Player pall : Bukkit.getOnlinePlayers()) {
-							MessageSender.sendMessage(ChatColor.GOLD + 
+							MessageSender.send(ChatColor.GOLD + 
 									"[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + 
 									ChatColor.GREEN + "Apagando server", pall);
 							pall.kickPlayer(mensaje);
@@ -61,11 +61,11 @@ public class ShutdownCommand implements CommandExecutor {
 						Bukkit.getServer().shutdown();
 						return true;
 					}
-					MessageSender.sendMessage(ChatColor.GOLD + 
+					MessageSender.send(ChatColor.GOLD + 
 							"[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + 
 							ChatColor.RED + "Ejecuta /apagar <<Razon>>", p);
 				} else { //SECTION Player not permissions
-					MessageSender.sendMessage(ChatColor.GOLD + 
+					MessageSender.send(ChatColor.GOLD + 
 							"[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + 
 							ChatColor.RED + "No tienes permisos para ejecutar este comando", p);
 				}

@@ -37,12 +37,12 @@ public class SuicideCommand implements CommandExecutor {
                 Player player = (Player) sender;
                 // Setting health to 0 kills the player.
                 player.setHealth(0);
-                MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Has elegido la opcion mas sencilla", player);
+                MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.GREEN + "Has elegido la opcion mas sencilla", player);
                 Bukkit.broadcastMessage(ChatColor.YELLOW + player.getDisplayName() + ChatColor.GREEN + " Ha elegido la opcion mas sencilla. El suicidio." );
             } else if ( args.length > 0 ) {
                 // Any argument at all is rejected, and the player only sees the usage.
                 Player p = (Player) sender;
-                MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED  + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /suicidar", p);
+                MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED  + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /suicidar", p);
             }
         }
         return true;

@@ -71,7 +71,7 @@ public class TeleportCommand implements CommandExecutor {
                             }
                             // Moves p1 onto p2's current location, including p2's facing.
                             p1.teleport(p2);
-                            MessageSender.sendMessage(ChatColor.GREEN + "Has sido teletransportado al jugador: " + ChatColor.YELLOW + p2.getDisplayName(), p1);
+                            MessageSender.send(ChatColor.GREEN + "Has sido teletransportado al jugador: " + ChatColor.YELLOW + p2.getDisplayName(), p1);
                             System.out.println("Has teletransportado al jugador: " + args[0] + " al jugador: " + args[1]);
                         } else {
                             System.out.println("[ERROR] El jugador " + args[1] + " no esta conectado");
@@ -89,7 +89,7 @@ public class TeleportCommand implements CommandExecutor {
                     // player to a player, 3 moves the sender to coordinates, and 4 moves a player
                     // to coordinates. Five or more does nothing.
                     if (args.length == 0) {
-                        MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /tp <<Jugador1>>, /tp <<Jugador1>> <<Jugador2>> o /tp <<X Y Z>>", p);
+                        MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Ejecuta /tp <<Jugador1>>, /tp <<Jugador1>> <<Jugador2>> o /tp <<X Y Z>>", p);
                     } else if (args.length == 1) {
                         Player p1 = Bukkit.getPlayer(args[0]);
                         if (p1 != null) {
@@ -112,9 +112,9 @@ public class TeleportCommand implements CommandExecutor {
                                 System.out.println("[Error] El archivo jugadores.yml no existe.");
                             }
                             p.teleport(p1);
-                            MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "]" + ChatColor.GREEN + " Has sido teletransportado al jugador: " + ChatColor.YELLOW + args[0], p);
+                            MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "]" + ChatColor.GREEN + " Has sido teletransportado al jugador: " + ChatColor.YELLOW + args[0], p);
                         } else {
-                            MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "El jugador: " + ChatColor.YELLOW + args[0] + ChatColor.RED +  " no esta conectado", p);
+                            MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "El jugador: " + ChatColor.YELLOW + args[0] + ChatColor.RED +  " no esta conectado", p);
                         }
                     } else if (args.length == 2) {
                         // Here p1 moves, not the sender, so p1's location is saved and both p1 and
@@ -140,13 +140,13 @@ public class TeleportCommand implements CommandExecutor {
                                     System.out.println("[ERROR] El archivo jugadores.yml no existe");
                                 }
                                 p1.teleport(p2);
-                                MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "]" + ChatColor.GREEN + " Has sido teletransportado al jugador: " + ChatColor.YELLOW + p2.getDisplayName(), p1);
-                                MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "]" + ChatColor.GREEN + " Has teletransportado el jugador: " + ChatColor.YELLOW + args[0] + ChatColor.GREEN + " al jugador "+ ChatColor.YELLOW +args[1], p);
+                                MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "]" + ChatColor.GREEN + " Has sido teletransportado al jugador: " + ChatColor.YELLOW + p2.getDisplayName(), p1);
+                                MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "]" + ChatColor.GREEN + " Has teletransportado el jugador: " + ChatColor.YELLOW + args[0] + ChatColor.GREEN + " al jugador "+ ChatColor.YELLOW +args[1], p);
                             } else {
-                                MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "El jugador: " + ChatColor.YELLOW + args[1] + ChatColor.RED +  " no esta conectado", p);
+                                MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "El jugador: " + ChatColor.YELLOW + args[1] + ChatColor.RED +  " no esta conectado", p);
                             }
                         } else {
-                            MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "El jugador: " + ChatColor.YELLOW + args[0] + ChatColor.RED +  " no esta conectado", p);
+                            MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "El jugador: " + ChatColor.YELLOW + args[0] + ChatColor.RED +  " no esta conectado", p);
                         }
                     }  else if (args.length == 3) {
                         double px = p.getLocation().getX();
@@ -178,9 +178,9 @@ public class TeleportCommand implements CommandExecutor {
                             // -3.0.
                             Location ltp = new Location(p.getWorld(), x, y, z);
                             p.teleport(ltp);
-                            MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "]" + ChatColor.GREEN + " Has sido teletransportado a las coordenadas: " + ChatColor.YELLOW + args[0] + ChatColor.GREEN + "," + ChatColor.YELLOW + args[1] + ChatColor.GREEN + "," + ChatColor.YELLOW + args[2], p);
+                            MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "]" + ChatColor.GREEN + " Has sido teletransportado a las coordenadas: " + ChatColor.YELLOW + args[0] + ChatColor.GREEN + "," + ChatColor.YELLOW + args[1] + ChatColor.GREEN + "," + ChatColor.YELLOW + args[2], p);
                         } catch (Exception e) {
-                            MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No ha sido posible teletransportarte", p);
+                            MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No ha sido posible teletransportarte", p);
                         }
 
                     } else if (args.length == 4) {
@@ -206,23 +206,23 @@ public class TeleportCommand implements CommandExecutor {
                                 try {
                                     playerdataconfig.save(playerDataFile);
                                 } catch (IOException e) {
-                                    MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No ha sido posible teletransportar a ese jugador", p);
+                                    MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No ha sido posible teletransportar a ese jugador", p);
                                 }
                                 // Uses p1's world, not the sender's.
                                 Location p1tp = new Location(p1.getWorld(), p1xtp, p1ytp, p1ztp);
                                 p1.teleport(p1tp);
-                                MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "]" + ChatColor.GREEN + " Has teletransportado al jugador " + ChatColor.YELLOW + args[0] + ChatColor.GREEN + " a las coordenadas: " + ChatColor.YELLOW + args[1] + ChatColor.GREEN + "," + ChatColor.YELLOW + args[2] + ChatColor.GREEN + "," + ChatColor.YELLOW + args[3], p);
-                                MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "]" + ChatColor.GREEN + " Has sido teletransportado a las coordenadas: " + ChatColor.YELLOW + args[1] + ChatColor.GREEN + "," + ChatColor.YELLOW + args[2] + ChatColor.GREEN + "," + ChatColor.YELLOW + args[3], p1);
+                                MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "]" + ChatColor.GREEN + " Has teletransportado al jugador " + ChatColor.YELLOW + args[0] + ChatColor.GREEN + " a las coordenadas: " + ChatColor.YELLOW + args[1] + ChatColor.GREEN + "," + ChatColor.YELLOW + args[2] + ChatColor.GREEN + "," + ChatColor.YELLOW + args[3], p);
+                                MessageSender.send(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "]" + ChatColor.GREEN + " Has sido teletransportado a las coordenadas: " + ChatColor.YELLOW + args[1] + ChatColor.GREEN + "," + ChatColor.YELLOW + args[2] + ChatColor.GREEN + "," + ChatColor.YELLOW + args[3], p1);
                             } catch (Exception e) {
-                                MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No ha sido posible teletransportar a ese jugador", p);
+                                MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No ha sido posible teletransportar a ese jugador", p);
                             }
                         } else {
-                            MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "El jugador: " + ChatColor.YELLOW + args[0] + ChatColor.RED +  " no esta conectado", p);
+                            MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "El jugador: " + ChatColor.YELLOW + args[0] + ChatColor.RED +  " no esta conectado", p);
                         }
                     }
 
                 } else {
-                    MessageSender.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permiso para ejecutar este comando", p);
+                    MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "No tienes permiso para ejecutar este comando", p);
                 }
             }
         }

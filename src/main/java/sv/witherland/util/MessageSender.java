@@ -8,8 +8,4 @@ public class MessageSender {
 		player.sendMessage(message);
 	}
 
-	public static void sendMessage(String message, Player player) {
-		player.sendMessage(message);
-	}
-
 }
