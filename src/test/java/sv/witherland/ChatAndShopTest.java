@@ -39,7 +39,6 @@ class ChatAndShopTest extends PluginTest {
         return server.placeSign(p, new String[] { "[WitherTienda]", "-", price, "diamond" });
     }
 
-    // J54
     @Test
     void chatTranslatesAmpersandColoursOnlyWithTheColourPermission() {
         Player ana = join("Ana", "withercommands.coloreschat");
@@ -50,7 +49,6 @@ class ChatAndShopTest extends PluginTest {
         assertTrue(rawLast(ana).endsWith("&ahola"), rawLast(ana));
     }
 
-    // J55
     @Test
     void chatShowsPrefixAndNickAndCancelsALineInsideTheCooldown() throws Exception {
         Files.createDirectories(new File("plugins/PermissionsEx").toPath());
@@ -91,7 +89,6 @@ class ChatAndShopTest extends PluginTest {
         assertEquals(" Bob >> 100'/.", last(bob));
     }
 
-    // J56
     @Test
     void shopSignIsRewrittenAsABuyingOrASellingShop() {
         Player ana = join("Ana", "withercommands.carteltienda");
@@ -105,7 +102,6 @@ class ChatAndShopTest extends PluginTest {
                 stripped(List.of(sell.getLines())).toArray());
     }
 
-    // J57
     @Test
     void rightClickOnAShopBuysOneItemWithTheBalance() throws Exception {
         Player ana = join("Ana", "withercommands.carteltienda");
@@ -127,7 +123,6 @@ class ChatAndShopTest extends PluginTest {
         assertEquals(5, dinero(ana));
     }
 
-    // J58
     @Test
     void rightClickOnASellingShopSellsOneItemForThePrice() {
         Player ana = join("Ana", "withercommands.carteltienda");

@@ -33,7 +33,6 @@ class EconomyMessagesAdminTest extends PluginTest {
         return received(p).subList(from, received(p).size());
     }
 
-    // J34
     @Test
     void dineroShowsOwnBalanceInTheConfiguredCurrencyAndAnotherPlayersWithOtros() throws Exception {
         config("nombremoneda", "Oro");
@@ -43,7 +42,6 @@ class EconomyMessagesAdminTest extends PluginTest {
         assertTrue(run(ana, "dinero Bob").get(0).startsWith("[WitherBank] El saldo del jugador Bob es de 0 "));
     }
 
-    // J35
     @Test
     void economiaSetsABalanceAndResetsItToZero() {
         Player ana = join("Ana", "withercommands.economia");
@@ -66,7 +64,6 @@ class EconomyMessagesAdminTest extends PluginTest {
         assertEquals(List.of("[ERROR] Ejecuta /economia <<set/res>> <<Jugador>> <<cantidad>>"), run(ana, "economia set"));
     }
 
-    // J36
     @Test
     void pagarMovesTheAmountFromTheSenderToTheTarget() {
         Player ana = join("Ana", "withercommands.economia", "withercommands.pagar");
@@ -101,7 +98,6 @@ class EconomyMessagesAdminTest extends PluginTest {
         assertEquals(100, dinero(bob));
     }
 
-    // J37
     @Test
     void msgReachesTheTargetAndAdminsGetACopyOnlyBetweenNonAdmins() {
         Player ana = join("Ana", "withercommands.msg");
@@ -115,7 +111,6 @@ class EconomyMessagesAdminTest extends PluginTest {
         assertEquals(List.of("[MSG] Ana >> ya "), since(carl, seen));
     }
 
-    // J38
     @Test
     void anunciarBroadcastsWithTheServerPrefixAndASoundFromPlayerAndConsole() throws Exception {
         Player ana = join("Ana", "withercommands.anunciar");
@@ -129,7 +124,6 @@ class EconomyMessagesAdminTest extends PluginTest {
         assertEquals(2, bob.getSounds().size());
     }
 
-    // J39
     @Test
     void adioschatFloodsTheChatWithOneHundredEmptyLinesAndConfirms() {
         Player ana = join("Ana", "withercommands.limpiarchat");
@@ -149,7 +143,6 @@ class EconomyMessagesAdminTest extends PluginTest {
         }
     }
 
-    // J40
     @Test
     void fdiscShowsAFakeDisconnectToEveryone() {
         Player ana = join("Ana", "withercommands.fdisc");
@@ -158,7 +151,6 @@ class EconomyMessagesAdminTest extends PluginTest {
         assertEquals("Carlos Se ha desconectado!", last(bob));
     }
 
-    // J41
     @Test
     void floginShowsAFakeConnectToEveryone() {
         Player ana = join("Ana", "withercommands.flogin");
@@ -167,7 +159,6 @@ class EconomyMessagesAdminTest extends PluginTest {
         assertEquals("Carlos Se ha conectado!", last(bob));
     }
 
-    // J42
     @Test
     void fopShowsTheTargetAFakeOperatorNoticeOnly() {
         Player ana = join("Ana", "withercommands.fop");
@@ -177,7 +168,6 @@ class EconomyMessagesAdminTest extends PluginTest {
         assertFalse(bob.isOp());
     }
 
-    // J43
     @Test
     void nickSetsAndResetsOwnNickAndAnotherPlayers() {
         Player ana = join("Ana", "withercommands.nick", "withercommands.nick.otros");
@@ -205,7 +195,6 @@ class EconomyMessagesAdminTest extends PluginTest {
         assertEquals("#ABCDEFGHIJKLMNO", nick(ana));
     }
 
-    // J44
     @Test
     void uuidShowsOwnOrAnotherPlayersUuidToPlayerAndConsole() {
         Player ana = join("Ana", "withercommands.uuid");
@@ -215,7 +204,6 @@ class EconomyMessagesAdminTest extends PluginTest {
         assertEquals("UUID del jugador Bob : " + bob.getUniqueId(), console("uuid Bob").trim());
     }
 
-    // J45
     @Test
     void reportarAddsALineToTheReportList() {
         Player ana = join("Ana", "withercommands.reportar");
@@ -224,7 +212,6 @@ class EconomyMessagesAdminTest extends PluginTest {
         assertEquals(List.of("Ana >> Bob usa hacks ", "Ana >> Carl spam "), reports());
     }
 
-    // J46
     @Test
     void leerreportesShowsEveryReportFramed() {
         Player ana = join("Ana", "withercommands.reportar", "withercommands.leerreporte");
@@ -234,7 +221,6 @@ class EconomyMessagesAdminTest extends PluginTest {
                 run(ana, "leerreportes"));
     }
 
-    // J47
     @Test
     void borrarreportesClearsTheReportsAndLaterOnesStartAFreshList() {
         Player ana = join("Ana", "withercommands.reportar", "withercommands.borrarreportes");
@@ -245,7 +231,6 @@ class EconomyMessagesAdminTest extends PluginTest {
         assertEquals(List.of("Ana >> Carl spam "), reports());
     }
 
-    // J48
     @Test
     void ayudaadminReachesEveryOnlineAdminAndTellsTheSender() {
         Player ana = join("Ana", "withercommands.ayudaadmin");
@@ -259,7 +244,6 @@ class EconomyMessagesAdminTest extends PluginTest {
         assertEquals(seen, received(bob).size());
     }
 
-    // J49
     @Test
     void respuestaadminSendsTheAnswerToThePlayerAndRefusesOfflineOnes() {
         Player carl = join("Carl", "withercommands.respuestaadmin");
@@ -270,7 +254,6 @@ class EconomyMessagesAdminTest extends PluginTest {
         assertEquals(List.of(OFFLINE), run(carl, "respuestaadmin Ana hola"));
     }
 
-    // J50
     @Test
     void apagarByAPlayerTellsAndKicksEveryoneWithTheReasonAndStopsTheServer() {
         Player ana = join("Ana", "withercommands.apagar");
@@ -284,7 +267,6 @@ class EconomyMessagesAdminTest extends PluginTest {
         assertFalse(server.isRunning());
     }
 
-    // J50
     @Test
     void apagarFromTheConsoleTellsAndKicksEveryoneAndStopsTheServer() {
         Player bob = join("Bob");
@@ -294,7 +276,6 @@ class EconomyMessagesAdminTest extends PluginTest {
         assertFalse(server.isRunning());
     }
 
-    // J52
     @Test
     void staffJoinIsBroadcastThenTheReportsAreShownToTheStaffMember() {
         Player bob = join("Bob", "withercommands.reportar");

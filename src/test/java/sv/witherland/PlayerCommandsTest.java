@@ -34,7 +34,6 @@ class PlayerCommandsTest extends PluginTest {
         return received(p).subList(from, p.getReceived().size());
     }
 
-    // J1
     @Test
     void withercommandsShowsTheFramedPluginInfo() {
         List<String> lines = run(join("Ana"), "withercommands");
@@ -42,7 +41,6 @@ class PlayerCommandsTest extends PluginTest {
                 "http://forum.example/index.php?topic=11990.0", FRAME), lines);
     }
 
-    // J2
     @Test
     void ayudaListsEveryCommandOfThePluginFramed() {
         List<String> lines = run(join("Ana"), "ayuda");
@@ -53,7 +51,6 @@ class PlayerCommandsTest extends PluginTest {
         assertTrue(lines.contains("/caraanchoa - Comando de broma de CaraAnchoa"), lines.toString());
     }
 
-    // J3
     @Test
     void comidaRefillsTheSendersHunger() {
         Player ana = join("Ana", "withercommands.comida");
@@ -62,7 +59,6 @@ class PlayerCommandsTest extends PluginTest {
         assertTrue(ana.getFoodLevel() >= 20, "food " + ana.getFoodLevel());
     }
 
-    // J4
     @Test
     void vidaRestoresHealthAndFood() {
         Player ana = join("Ana", "withercommands.vida");
@@ -73,7 +69,6 @@ class PlayerCommandsTest extends PluginTest {
         assertEquals(20, ana.getFoodLevel());
     }
 
-    // J5
     @Test
     void suicidarKillsTheSenderBroadcastsAndTheDeathListenerSavesTheSpot() {
         Player ana = join("Ana");
@@ -87,7 +82,6 @@ class PlayerCommandsTest extends PluginTest {
         assertEquals("world", ana.getWorld().getName()); // respawned
     }
 
-    // J53
     @Test
     void anyDeathIsAnnouncedInsteadOfTheDeathMessageAndItsSpotSaved() {
         Player ana = join("Ana");
@@ -101,7 +95,6 @@ class PlayerCommandsTest extends PluginTest {
                 List.of(lloc.getDouble("x"), lloc.getDouble("y"), lloc.getDouble("z"), lloc.getString("mundo")));
     }
 
-    // J6
     @Test
     void caraanchoaLeavesATenthOfHealthAndSendsThreeLines() {
         Player ana = join("Ana");
@@ -110,7 +103,6 @@ class PlayerCommandsTest extends PluginTest {
         assertEquals(0.1, ana.getHealth(), 1e-9);
     }
 
-    // J7
     @Test
     void sombreroSwapsTheHeldItemAndTheHelmet() {
         Player ana = join("Ana", "withercommands.sombrero");
@@ -129,7 +121,6 @@ class PlayerCommandsTest extends PluginTest {
         assertEquals(5, ana.getInventory().getItemInMainHand().getAmount());
     }
 
-    // J8
     @Test
     void repararResetsTheHeldItemsDamage() {
         Player ana = join("Ana", "withercommands.reparar");
@@ -139,7 +130,6 @@ class PlayerCommandsTest extends PluginTest {
         assertEquals(0, ana.getInventory().getItemInMainHand().getDurability());
     }
 
-    // J9
     @Test
     void renombrarNamesTheHeldItemWithColours() {
         Player ana = join("Ana", "withercommands.renombrar");
@@ -149,7 +139,6 @@ class PlayerCommandsTest extends PluginTest {
         assertEquals("[INFO] Has renombrado tu item! Nuevo nombre: Espada de Ana", last(ana).trim());
     }
 
-    // J10
     @Test
     void cabezaTurnsTheHeldHeadIntoThatPlayersHead() {
         Player ana = join("Ana", "withercommands.cabeza");
@@ -168,7 +157,6 @@ class PlayerCommandsTest extends PluginTest {
         assertNull(ana.getInventory().getItemInMainHand().getItemMeta().getDisplayName());
     }
 
-    // J11
     @Test
     void limpiarEmptiesTheSendersInventory() {
         Player ana = join("Ana", "withercommands.limpiar");
@@ -177,7 +165,6 @@ class PlayerCommandsTest extends PluginTest {
         assertFalse(ana.getInventory().contains(Material.STONE) || ana.getInventory().contains(Material.BREAD));
     }
 
-    // J12
     @Test
     void inventarioOpensTheTargetsInventory() {
         Player ana = join("Ana", "withercommands.inventario");
@@ -186,7 +173,6 @@ class PlayerCommandsTest extends PluginTest {
         assertSame(bob.getInventory(), ana.getOpenInventory());
     }
 
-    // J13
     @Test
     void enderchestOpensTheSendersEnderChest() {
         Player ana = join("Ana", "withercommands.enderchest");
@@ -194,7 +180,6 @@ class PlayerCommandsTest extends PluginTest {
         assertSame(ana.getEnderChest(), ana.getOpenInventory());
     }
 
-    // J14
     @Test
     void volarOnAndOffAllowsAndForbidsOwnFlight() {
         Player ana = join("Ana", "withercommands.volar");
@@ -204,7 +189,6 @@ class PlayerCommandsTest extends PluginTest {
         assertFalse(ana.getAllowFlight());
     }
 
-    // J15
     @Test
     void volarpOnAndOffAllowsAndForbidsTheTargetsFlight() {
         Player ana = join("Ana", "withercommands.volar.otros");
@@ -216,7 +200,6 @@ class PlayerCommandsTest extends PluginTest {
         assertFalse(bob.getAllowFlight());
     }
 
-    // J16
     @Test
     void vvolarSetsFlySpeedToATenthOfTheLevelAndResetsWithoutOne() {
         Player ana = join("Ana", "withercommands.vvolar");
@@ -226,7 +209,6 @@ class PlayerCommandsTest extends PluginTest {
         assertEquals(0.2f, ana.getFlySpeed());
     }
 
-    // J17
     @Test
     void vandarSetsWalkSpeedToATenthOfTheLevelAndResetsWithoutOne() {
         Player ana = join("Ana", "withercommands.vandar");
@@ -236,7 +218,6 @@ class PlayerCommandsTest extends PluginTest {
         assertEquals(0.2f, ana.getWalkSpeed());
     }
 
-    // J18
     @Test
     void gmSetsTheGameModeForPlayerAndConsole() {
         Player ana = join("Ana", "withercommands.gm");
@@ -248,7 +229,6 @@ class PlayerCommandsTest extends PluginTest {
         assertFalse(server.getConsoleSender().getReceived().contains(GM_USAGE));
     }
 
-    // J19
     @Test
     void horaSetsTheTimeOfTheSendersWorldOnly() {
         Player ana = join("Ana", "withercommands.hora");

@@ -14,7 +14,6 @@ import org.junit.jupiter.api.Test;
 
 class StartTest extends PluginTest {
 
-    // J0
     @Test
     void enableCreatesTheDataFilesAndPrintsTheBanners() throws Exception {
         for (String file : new String[] { "config.yml", "jugadores.yml", "warps.yml", "reportes.yml" }) {

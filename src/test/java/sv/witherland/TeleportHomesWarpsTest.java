@@ -36,7 +36,6 @@ class TeleportHomesWarpsTest extends PluginTest {
         return yaml("jugadores.yml").getConfigurationSection(p.getUniqueId().toString());
     }
 
-    // J20
     @Test
     void tpMovesInEveryFormAndSavesTheMoversOldSpot() {
         Player ana = join("Ana", "withercommands.tp"), bob = join("Bob"), cid = join("Cid");
@@ -65,7 +64,6 @@ class TeleportHomesWarpsTest extends PluginTest {
         assertEquals("world_nether 7.0 8.0 9.0", lloc(bob));
     }
 
-    // J21
     @Test
     void tptBringsEveryoneToTheSenderAndSavesEachOldSpot() {
         Player ana = join("Ana", "withercommands.tpt"), bob = join("Bob"), cid = join("Cid");
@@ -80,7 +78,6 @@ class TeleportHomesWarpsTest extends PluginTest {
         assertEquals("world_nether 5.0 64.0 5.0", lloc(bob));
     }
 
-    // J22
     @Test
     void tpaStoresTheRequestUnderTheTargetAndTellsIt() {
         Player ana = join("Ana", "withercommands.tpa"), bob = join("Bob", "withercommands.tpa");
@@ -93,7 +90,6 @@ class TeleportHomesWarpsTest extends PluginTest {
         assertEquals(LOBBY, pos(ana));
     }
 
-    // J23
     @Test
     void tpaceptarBringsTheRequesterAndClearsTheRequest() {
         Player ana = join("Ana", "withercommands.tpa"), bob = join("Bob", "withercommands.tpa");
@@ -107,7 +103,6 @@ class TeleportHomesWarpsTest extends PluginTest {
         assertEquals("[ERROR] No tienes peticiones de teletransporte pendientes", run(bob, "tpaceptar").get(0));
     }
 
-    // J24
     @Test
     void atrasTogglesBetweenTheSavedSpotAndTheSpotLeft() throws Exception {
         config("comandos.lobby.cuentaatras.tiempo", 0);
@@ -123,7 +118,6 @@ class TeleportHomesWarpsTest extends PluginTest {
         assertEquals(LOBBY, pos(ana));
     }
 
-    // J25
     @Test
     void camaGoesToTheBedSpawnAndRefusesWithoutOne() {
         Player ana = join("Ana", "withercommands.cama");
@@ -134,7 +128,6 @@ class TeleportHomesWarpsTest extends PluginTest {
         assertEquals("world_nether 7.0 65.0 7.0", pos(ana));
     }
 
-    // J26
     @Test
     void setlobbySetsTheWorldSpawnAndTheLobbyInConfig() {
         Player ana = join("Ana", "withercommands.setlobby");
@@ -146,7 +139,6 @@ class TeleportHomesWarpsTest extends PluginTest {
                 c.getString("lobby.mundo") + " " + c.getDouble("lobby.x") + " " + c.getDouble("lobby.y") + " " + c.getDouble("lobby.z"));
     }
 
-    // J27
     @Test
     void lobbySendsTheSenderOrAnotherPlayerThereAndSavesTheOldSpot() {
         Player ana = join("Ana", "withercommands.lobby", "withercommands.lobby.otros"), bob = join("Bob");
@@ -162,7 +154,6 @@ class TeleportHomesWarpsTest extends PluginTest {
         assertEquals("[INFO] Has sido teletransportado al lobby!", last(bob));
     }
 
-    // J28
     @Test
     void selcasaSavesTheHomeAndListsIt() {
         Player ana = join("Ana", "withercommands.selcasa");
@@ -173,7 +164,6 @@ class TeleportHomesWarpsTest extends PluginTest {
         assertEquals(List.of("base"), data(ana).getStringList("casas.lista"));
     }
 
-    // J29
     @Test
     void casaListsTheHomesAndTeleportsToOne() {
         Player ana = join("Ana", "withercommands.selcasa", "withercommands.casa");
@@ -187,7 +177,6 @@ class TeleportHomesWarpsTest extends PluginTest {
         assertEquals("world_nether 1.0 2.0 3.0", lloc(ana));
     }
 
-    // J30
     @Test
     void delcasaRemovesTheHomeFromTheDataAndTheList() {
         Player ana = join("Ana", "withercommands.selcasa", "withercommands.delcasa", "withercommands.casa");
@@ -199,7 +188,6 @@ class TeleportHomesWarpsTest extends PluginTest {
         assertEquals("[ERROR] Esa casa no existe", run(ana, "casa base").get(0));
     }
 
-    // J31
     @Test
     void selwarpSavesTheWarpAndListsIt() {
         Player ana = join("Ana", "withercommands.selwarp");
@@ -210,7 +198,6 @@ class TeleportHomesWarpsTest extends PluginTest {
         assertEquals(List.of("mina"), w.getStringList("warpslista"));
     }
 
-    // J32
     @Test
     void warpListsTheWarpsAndTeleportsSavingTheOldSpot() {
         Player ana = join("Ana", "withercommands.selwarp", "withercommands.warp");
@@ -224,7 +211,6 @@ class TeleportHomesWarpsTest extends PluginTest {
         assertEquals("world 1.0 2.0 3.0", lloc(ana));
     }
 
-    // J33
     @Test
     void delwarpRemovesTheWarp() {
         Player ana = join("Ana", "withercommands.selwarp", "withercommands.delwarp", "withercommands.warp");
@@ -237,7 +223,6 @@ class TeleportHomesWarpsTest extends PluginTest {
         assertEquals(List.of("[ERROR] Ese warp no existe"), run(ana, "warp mina"));
     }
 
-    // J51
     @Test
     void firstJoinWritesTheDataWelcomesAndSendsToTheLobbyButAReturnDoesNot() throws Exception {
         Player ana = join("Ana");
@@ -269,7 +254,7 @@ class TeleportHomesWarpsTest extends PluginTest {
         assertEquals("Ana Se ha conectado!", last(bob));
     }
 
-    // J51, issue 4: a later first join must not wipe data saved since the server started
+    // A later first join must not wipe data saved since the server started
     @Test
     void anotherPlayersFirstJoinKeepsAHomeSavedBeforeIt() {
         Player ana = join("Ana", "withercommands.selcasa", "withercommands.casa");
