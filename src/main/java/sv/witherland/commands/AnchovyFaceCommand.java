@@ -10,7 +10,7 @@ import sv.witherland.Main;
 import sv.witherland.util.MessageSender;
 
 /**
- * Executor for /caraanchoa; the shown code checks no permission.
+ * Executor for /caraanchoa; it checks no permission.
  */
 public class AnchovyFaceCommand implements CommandExecutor {
 	

@@ -66,7 +66,6 @@ public class EconomiaCommand implements CommandExecutor {
                                         i.printStackTrace();
                                     }
                                 } catch (NumberFormatException e) {
-                                    e.getStackTrace();
                                     MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "Cifra incorrecta", p1);
                                 }
                             }

@@ -150,7 +150,6 @@ public class PayCommand implements CommandExecutor {
 							} catch (NumberFormatException | ArithmeticException nfe) {
 								// Parse or overflow errors skip the save, so neither balance is
 								// touched.
-								nfe.getStackTrace();
 								MessageSender.send(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD
 										+ "] " + ChatColor.RED + "Cifra incorrecta", p);
 							}
